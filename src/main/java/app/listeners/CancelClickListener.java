@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity;
+
+/**
+ * Listener for the cancel button in the erase activity.
+ * Finishes the activity with result code 0 (cancelled).
+ */
+public class CancelClickListener implements View.OnClickListener {
+    public final GPS_EraseActivity activity;
+
+    public CancelClickListener(GPS_EraseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 0 is Activity.RESULT_CANCELED; it must be set before finish() to reach the caller.
+        activity.setResult(0);
+        activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity;
+
+import lombok.RequiredArgsConstructor;
+
+@RequiredArgsConstructor
+public class EraserModeClickListener implements View.OnClickListener {
+	public final GPS_EraseActivity activity;
+
+	@Override
+	@SuppressLint({"WrongConstant"})
+	public void onClick(View v) {
+		this.activity.hideEraseViews();
+		this.activity.eraseView.setVisibility(0);
+		this.activity.canvasView.setMode(0);
+		this.activity.titleText.setVisibility(8);
+		this.activity.headerLayout.setVisibility(0);
+		this.activity.autoEraseLayout.setVisibility(8);
+		this.activity.eraseLayout.setVisibility(0);
+		this.activity.eraseSizeMessageText.setText("Eraser Brush Size :");
+	}
+}

@@ -1,0 +1,81 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.util.Log;
+import android.view.View;
+
+import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity2;
+import app.view.EraseCanvasViewAlt;
+
+/**
+ * Steps the erase canvas one history entry forward, then refreshes both buttons.
+ */
+public class RedoClickListener3 implements View.OnClickListener {
+
+    public final GPS_EraseActivity2 activity;
+
+    public RedoClickListener3(GPS_EraseActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Log.e("TAG", "onClickRedo");
+        EraseCanvasViewAlt canvas = activity.canvasView;
+        Log.d(canvas.tag, "Redo: " + canvas.pixels);
+        canvas.snapshot();
+
+        // Skipped when history is null or empty, or when the index is already at the last entry.
+        if (canvas.history != null
+                && canvas.history.size() > 0
+                && canvas.historyIndex < canvas.history.size() - 1) {
+
+            int next = canvas.historyIndex + 1;
+            canvas.historyIndex = next;
+
+            // Reads the flag of the entry entered: going from 2 to 3 checks flags.get(3), the same
+            // slot undo reads.
+            if (canvas.flags.get(next)) {
+                Matrix matrix = new Matrix();
+                matrix.preScale(-1.0f, 1.0f);
+
+                Bitmap flipped = Bitmap.createBitmap(
+                        canvas.canvasBitmap,
+                        0,
+                        0,
+                        canvas.canvasBitmap.getWidth(),
+                        canvas.canvasBitmap.getHeight(),
+                        matrix,
+                        true
+                );
+                canvas.canvasBitmap = flipped;
+                // pixels must hold at least width × height ints, or getPixels throws.
+                flipped.getPixels(
+                        canvas.pixels,
+                        0,
+                        canvas.canvasBitmap.getWidth(),
+                        0,
+                        0,
+                        canvas.canvasBitmap.getWidth(),
+                        canvas.canvasBitmap.getHeight()
+                );
+            }
+
+            // Restored with stride canvas.width; drawBitmap must be mutable.
+            canvas.drawBitmap.setPixels(
+                    canvas.history.get(canvas.historyIndex),
+                    0,
+                    canvas.width,
+                    0,
+                    0,
+                    canvas.width,
+                    canvas.height
+            );
+            canvas.invalidate();
+        }
+
+        activity.updateUndoButton();
+        activity.updateRedoButton();
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import com.belvavik.preweddingphoto.couplesuit.R;
+import com.belvavik.preweddingphoto.couplesuit.activity.Share_Activity;
+import com.belvavik.preweddingphoto.couplesuit.ad.TemplateView;
+
+import app.style.TemplateStyle;
+
+import e.d.b.a.a.w.i;
+
+import lombok.RequiredArgsConstructor;
+
+@RequiredArgsConstructor
+public class ShareNativeAdListener implements i.a {
+    public final Share_Activity shareActivity;
+
+    @Override
+    public void m(i nativeAd) {
+        shareActivity.findViewById(R.id.dLoadingAd).setVisibility(8);
+        TemplateStyle templateStyle = new TemplateStyle();
+        int currentIndex = Share_Activity.currentIndex;
+        this.shareActivity.getClass();
+        templateStyle.background = null;
+        final TemplateView template = (TemplateView) this.shareActivity.findViewById(R.id.my_template);
+        template.setStyles(templateStyle);
+        template.setNativeAd(nativeAd);
+        template.setVisibility(0);
+    }
+
+}
