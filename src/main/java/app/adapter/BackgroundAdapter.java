@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvavik.preweddingphoto.couplesuit.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows background thumbnails from drawable ids; a tap sets the editor's background.
@@ -39,9 +40,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
     @Override
     public void onBindViewHolder(@NonNull BackgroundViewHolder holder, int position) {
-        e.b.a.b.f(context).j(imageIds[position])
-                .i(R.mipmap.ic_launcher)
-                .x(holder.imageView);
+        Glide.with(context).load(imageIds[position])
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.imageView);
 
         // A fresh listener on each bind captures this bind's position.
         holder.itemView.setOnClickListener(new ColorClickListener(this, position));

@@ -5,8 +5,7 @@ import android.view.View;
 import com.belvavik.preweddingphoto.couplesuit.activity.MainItemListener;
 
 /**
- * The adapter's listener must also implement MainItemListener, or a click throws
- * ClassCastException.
+ * Forwards the bound index to the adapter's listener, a MainItemListener.
  */
 public class FinalIndexClickListener implements View.OnClickListener {
 

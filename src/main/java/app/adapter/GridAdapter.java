@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belvavik.preweddingphoto.couplesuit.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,7 @@ public class GridAdapter extends BaseAdapter {
             int j = name.length();
 
         }
-        e.b.a.b.e(activity).k(mylist.get(position)).x(holder.thumbImage);
+        Glide.with(activity).load(mylist.get(position)).into(holder.thumbImage);
 
         System.gc();
         return mView;

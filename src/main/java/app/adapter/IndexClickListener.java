@@ -5,7 +5,7 @@ import android.view.View;
 import com.belvavik.preweddingphoto.couplesuit.activity.MainItemListener;
 
 /**
- * Forwards the bound index; adapter.listener must implement MainItemListener, or the cast throws.
+ * Forwards the bound index to adapter.listener, a MainItemListener.
  */
 public class IndexClickListener implements View.OnClickListener {
 

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.belvavik.preweddingphoto.couplesuit.R;
+import com.bumptech.glide.Glide;
 import app.overlay.OverlayItem;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class OverlayAdapter extends BaseAdapter {
             // A null root drops the item layout's own layout_ parameters.
             view = inflater.inflate(R.layout.item_overlay, null);
         }
-        e.b.a.b.f(this.context).j(this.items.get(i).resId).i(R.mipmap.ic_launcher).x((ImageView) view.findViewById(R.id.overlay_img));
+        Glide.with(this.context).load(this.items.get(i).resId).placeholder(R.mipmap.ic_launcher).into((ImageView) view.findViewById(R.id.overlay_img));
         return view;
     }
 }

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvavik.preweddingphoto.couplesuit.R;
+import com.belvavik.preweddingphoto.couplesuit.activity.MainItemListener;
+import com.bumptech.glide.Glide;
 import app.model.AppItem;
 
 import java.util.ArrayList;
@@ -23,8 +25,7 @@ public class SkipAdapter extends RecyclerView.Adapter<SkipAdapter.SkipViewHolder
     public Context context;
     public ArrayList<AppItem> items;
     /**
-     * SkipSelectionListener declares nothing; the click listeners cast it to MainItemListener, so
-     * pass one that implements both.
+     * SkipSelectionListener extends MainItemListener, which the click listeners call.
      */
     public SkipSelectionListener listener;
 
@@ -45,7 +46,7 @@ public class SkipAdapter extends RecyclerView.Adapter<SkipAdapter.SkipViewHolder
     @Override
     public void onBindViewHolder(@NonNull SkipViewHolder holder, final int position) {
         holder.nameView.setText(this.items.get(position).label);
-        e.b.a.b.f(this.context).k(this.items.get(position).imageUrl).x(holder.icon);
+        Glide.with(this.context).load(this.items.get(position).imageUrl).into(holder.icon);
         // Backgrounds cycle every five rows: position 7 gives 7 % 5 = 2, dd_buttonthree.
         if (position % 5 == 0) {
             holder.background.setBackgroundResource(R.drawable.dd_buttonone);
@@ -87,8 +88,8 @@ public class SkipAdapter extends RecyclerView.Adapter<SkipAdapter.SkipViewHolder
 
 
     /**
-     * Empty marker type, so the compiler checks nothing about click handling.
+     * Extends MainItemListener, so the compiler checks the click handling.
      */
-    public interface SkipSelectionListener {
+    public interface SkipSelectionListener extends MainItemListener {
     }
 }

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvavik.preweddingphoto.couplesuit.R;
+import com.belvavik.preweddingphoto.couplesuit.activity.StartItemCallback;
+import com.bumptech.glide.Glide;
 import app.model.AppItem;
 
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ public class StartAdapter extends RecyclerView.Adapter<StartAdapter.StartViewHol
     public Context context;
     public ArrayList<AppItem> items;
     /**
-     * StartSelectionListener declares nothing; the click listeners cast it to StartItemCallback.
+     * StartSelectionListener extends StartItemCallback, which the click listeners call.
      */
     public StartSelectionListener listener;
 
@@ -60,7 +62,7 @@ public class StartAdapter extends RecyclerView.Adapter<StartAdapter.StartViewHol
     public void onBindViewHolder(@NonNull StartViewHolder holder, final int position) {
         holder.nameView.setText(items.get(position).label);
 
-        e.b.a.b.f(context).k(items.get(position).imageUrl).x(holder.icon);
+        Glide.with(context).load(items.get(position).imageUrl).into(holder.icon);
         // Backgrounds cycle every five rows, so rows 0 and 5 both get dd_buttonone.
         if (position % 5 == 0) {
             holder.background.setBackgroundResource(R.drawable.dd_buttonone);
@@ -95,8 +97,8 @@ public class StartAdapter extends RecyclerView.Adapter<StartAdapter.StartViewHol
     }
 
     /**
-     * Empty marker type, so the compiler does not check the callback.
+     * Extends StartItemCallback, so the compiler checks the callback.
      */
-    public interface StartSelectionListener {
+    public interface StartSelectionListener extends StartItemCallback {
     }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 import com.belvavik.preweddingphoto.couplesuit.activity.StartItemCallback;
 
 /**
- * Forwards the bound position; owner.listener must implement StartItemCallback, or the cast
- * throws.
+ * Forwards the bound position to owner.listener, a StartItemCallback.
  */
 public class StartItemClickListener implements View.OnClickListener {
 

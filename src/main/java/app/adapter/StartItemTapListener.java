@@ -5,8 +5,7 @@ import android.view.View;
 import com.belvavik.preweddingphoto.couplesuit.activity.StartItemCallback;
 
 /**
- * Same forwarding; owner.listener must implement StartItemCallback, else a click throws
- * ClassCastException.
+ * Same forwarding to owner.listener, a StartItemCallback.
  */
 public class StartItemTapListener implements View.OnClickListener {
 

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.belvavik.preweddingphoto.couplesuit.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of sticker drawables given as boxed resource ids.
@@ -46,7 +47,7 @@ public class StickerAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.list_sticker, parent, false);
         }
         ImageView stickerImage = view.findViewById(R.id.iv_list_stker);
-        e.b.a.b.f(context).j(stickers[position]).i(R.mipmap.ic_launcher).x(stickerImage);
+        Glide.with(context).load(stickers[position]).placeholder(R.mipmap.ic_launcher).into(stickerImage);
         return view;
     }
 }

@@ -36,8 +36,8 @@ public class AdDataParser implements Runnable {
                 // throw and ends the whole parse.
                 appObj.getString("app_description");
                 AppItem item = new AppItem();
-                item.name = name;
-                item.icon = url;
+                item.label = name;
+                item.imageUrl = url;
                 item.packageName = packageName;
                 // Substring match: any package containing this app's own package name is skipped,
                 // so the app never lists itself.
@@ -57,10 +57,10 @@ public class AdDataParser implements Runnable {
                 String button = adObj.getString("button");
                 SmallAdItem item2 = new SmallAdItem();
                 item2.title = title;
-                item2.icon = icon;
+                item2.iconUrl = icon;
                 item2.description = description2;
                 item2.packageName = packageName2;
-                item2.button = button;
+                item2.buttonText = button;
                 if (!packageName2.contains(this.listener.activity.getPackageName())) {
                     MainActivity.ads.add(item2);
                 }
@@ -76,11 +76,11 @@ public class AdDataParser implements Runnable {
                 String banner = adObj2.getString("banner");
                 MediumAdItem item3 = new MediumAdItem();
                 item3.title = title2;
-                item3.icon = icon2;
+                item3.iconUrl = icon2;
                 item3.description = description3;
                 item3.packageName = packageName3;
-                item3.button = button2;
-                item3.banner = banner;
+                item3.buttonText = button2;
+                item3.bannerUrl = banner;
                 if (!packageName3.contains(this.listener.activity.getPackageName())) {
                     MainActivity.promos.add(item3);
                 }

@@ -49,7 +49,7 @@ public class DeleteImageDialogListener implements DialogInterface.OnClickListene
                 // points at the item after the deleted one.
                 if (MyCreationActivity.creationPaths.size() != 0
                         && MyCreationActivity.creationPaths.size() != 1) {
-                    activity.adapter.c();
+                    activity.adapter.notifyDataSetChanged();
                     activity.pager.setCurrentItem(index);
                 }
             }
@@ -70,7 +70,7 @@ public class DeleteImageDialogListener implements DialogInterface.OnClickListene
             activity.sendBroadcast(i);
         }
             // Runs on every click, including when the list was null or empty.
-            activity.adapter.c();
+            activity.adapter.notifyDataSetChanged();
 
     }
 }

@@ -17,18 +17,18 @@ public class EraseRedoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Log.e("TAG","onClickRedo");
         // These reads of history at historyIndex only log values.
-        Log.d(activity.canvasView.tag, "reset: " + activity.canvasView.history.get(activity.canvasView.historyIndex));
-        Log.d(activity.canvasView.tag, "reset: " + activity.canvasView.history.size());
+        Log.d(activity.canvasView.logTag, "reset: " + activity.canvasView.history.get(activity.canvasView.historyIndex));
+        Log.d(activity.canvasView.logTag, "reset: " + activity.canvasView.history.size());
         //reset
-        activity.canvasView.reset();
+        activity.canvasView.resetHistory();
         activity.canvasView.historyIndex = 0;
         Matrix matrix = new Matrix();
         matrix.preScale(-1, 1);
-        // currentBitmap now refers to originalBitmap, so the setPixels call below writes the first
+        // editBitmap now refers to originalBitmap, so the setPixels call below writes the first
         // snapshot into that same bitmap. The bitmap must be mutable, and history[0] must hold
         // bitmapWidth × bitmapHeight pixels.
-        activity.canvasView.currentBitmap = activity.canvasView.originalBitmap;
-        activity.canvasView.currentBitmap.setPixels(activity.canvasView.history.get(0), 0, activity.canvasView.bitmapWidth, 0, 0, activity.canvasView.bitmapWidth, activity.canvasView.bitmapHeight);
+        activity.canvasView.editBitmap = activity.canvasView.originalBitmap;
+        activity.canvasView.editBitmap.setPixels(activity.canvasView.history.get(0), 0, activity.canvasView.bitmapWidth, 0, 0, activity.canvasView.bitmapWidth, activity.canvasView.bitmapHeight);
         activity.canvasView.invalidate();
         activity.canvasView.invalidate();
         // The buttons are refreshed after historyIndex is reset to 0.

@@ -8,9 +8,11 @@ public class IntSelectCallback implements e.c.a.e_2 {
     }
 
     /**
-     * The selected index is ignored, and the activity is not stored either.
+     * Takes the colour picked in the colour picker as the text colour.
      */
     @Override
-    public void a(int index) {
+    public void a(int color) {
+        TextActivity.textColor = color;
+        TextActivity.textInput.setTextColor(color);
     }
 }

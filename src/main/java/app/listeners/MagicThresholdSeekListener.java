@@ -4,8 +4,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.widget.SeekBar;
 
-import app.views.EraseCanvasView;
-import app.views.EraseCanvasViewAlt;
+import photo.editor.app.core.views.EraseCanvasView;
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity2;
 
 /**
@@ -28,12 +27,12 @@ public class MagicThresholdSeekListener implements SeekBar.OnSeekBarChangeListen
         // The threshold is stored in every mode; only modes 2 and 3 re-run the color match here,
         // and other modes only redraw.
         int mode = activity.canvasView.getMode();
-        Paint paint = EraseCanvasView.sharedPaint;
+        Paint paint = EraseCanvasView.brushPaint;
         // Re-apply magic erase (mode 2) or magic restore (mode 3) with the new threshold
         if (mode == 2) {
             // Works from the current editBitmap pixels, so each slider change builds on the last
             // result; reference and compared colors come from sourcePixels.
-            EraseCanvasViewAlt alt = activity.canvasView;
+            EraseCanvasView alt = activity.canvasView;
             int width = alt.editBitmap.getWidth();
             int height = alt.editBitmap.getHeight();
             // Nothing is recomputed until a touch point exists, i.e. until a reference color has
@@ -98,7 +97,7 @@ public class MagicThresholdSeekListener implements SeekBar.OnSeekBarChangeListen
 
             }
         } else if (activity.canvasView.getMode() == 3) {
-            EraseCanvasViewAlt alt = activity.canvasView;
+            EraseCanvasView alt = activity.canvasView;
             int width = alt.editBitmap.getWidth();
             int height = alt.editBitmap.getHeight();
             if (alt.touchPoint != null) {

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.widget.SeekBar;
 
-import app.view.EraseCanvasView;
+import photo.editor.app.core.views.EraseCanvasView;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity;
 
@@ -31,18 +31,18 @@ public class MagicThresholdSeekListener2 implements SeekBar.OnSeekBarChangeListe
         this.eraseActivity.canvasView.setMagicThreshold(sb.getProgress());
         int mode = this.eraseActivity.canvasView.getMode();
         EraseCanvasView canvasView = this.eraseActivity.canvasView;
-        Paint paint = EraseCanvasView.SHARED_PAINT;
+        Paint paint = EraseCanvasView.brushPaint;
         if (mode == 2) {
             // auto erase: clear pixels whose source colour is close to the touched one
-            int width = canvasView.currentBitmap.getWidth();
-            int height = canvasView.currentBitmap.getHeight();
+            int width = canvasView.editBitmap.getWidth();
+            int height = canvasView.editBitmap.getHeight();
             // With no magic point yet, nothing is recomputed and only the threshold is kept.
-            if (canvasView.magicPoint != null) {
-                int bitmapWidth = canvasView.currentBitmap.getWidth();
-                int[] pixels = new int[canvasView.currentBitmap.getHeight() * bitmapWidth];
-                Bitmap bitmap = canvasView.currentBitmap;
-                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, canvasView.currentBitmap.getWidth(), canvasView.currentBitmap.getHeight());
-                PointF point = canvasView.magicPoint;
+            if (canvasView.touchPoint != null) {
+                int bitmapWidth = canvasView.editBitmap.getWidth();
+                int[] pixels = new int[canvasView.editBitmap.getHeight() * bitmapWidth];
+                Bitmap bitmap = canvasView.editBitmap;
+                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, canvasView.editBitmap.getWidth(), canvasView.editBitmap.getHeight());
+                PointF point = canvasView.touchPoint;
                 int x = (int) point.x;
                 int y = (int) point.y;
                 // A point outside the bitmap is ignored. The int cast truncates toward zero, so x
@@ -88,21 +88,21 @@ public class MagicThresholdSeekListener2 implements SeekBar.OnSeekBarChangeListe
                             }
                         }
                     }
-                    canvasView.currentBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+                    canvasView.editBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
                 }
             }
         } else {
             int currentMode = canvasView.getMode();
             if (currentMode == 3) {
                 // auto repair: restore erased pixels whose source colour is close to the touched one
-                int width = canvasView.currentBitmap.getWidth();
-                int height = canvasView.currentBitmap.getHeight();
-                if (canvasView.magicPoint != null) {
-                    int bitmapWidth = canvasView.currentBitmap.getWidth();
-                    int[] pixels = new int[canvasView.currentBitmap.getHeight() * bitmapWidth];
-                    Bitmap bitmap = canvasView.currentBitmap;
-                    bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, canvasView.currentBitmap.getWidth(), canvasView.currentBitmap.getHeight());
-                    PointF point = canvasView.magicPoint;
+                int width = canvasView.editBitmap.getWidth();
+                int height = canvasView.editBitmap.getHeight();
+                if (canvasView.touchPoint != null) {
+                    int bitmapWidth = canvasView.editBitmap.getWidth();
+                    int[] pixels = new int[canvasView.editBitmap.getHeight() * bitmapWidth];
+                    Bitmap bitmap = canvasView.editBitmap;
+                    bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, canvasView.editBitmap.getWidth(), canvasView.editBitmap.getHeight());
+                    PointF point = canvasView.touchPoint;
                     int x = (int) point.x;
                     int y = (int) point.y;
                     if (x < width && x >= 0 && y < height && y >= 0) {
@@ -140,7 +140,7 @@ public class MagicThresholdSeekListener2 implements SeekBar.OnSeekBarChangeListe
                                 }
                             }
                         }
-                        canvasView.currentBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+                        canvasView.editBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
                     }
                 }
             }

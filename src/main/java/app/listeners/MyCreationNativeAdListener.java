@@ -20,7 +20,7 @@ public class MyCreationNativeAdListener implements i.a {
     public void m(i nativeAd) {
         activity.findViewById(R.id.dLoadingAd).setVisibility(8);
         TemplateStyle templateStyle = new TemplateStyle();
-        ArrayList<String> imageList = MyCreationActivity.imageList;
+        ArrayList<String> imageList = MyCreationActivity.creationPaths;
         activity.getClass();
         templateStyle.background = null;
         final TemplateView template = (TemplateView) this.activity.findViewById(R.id.my_template);

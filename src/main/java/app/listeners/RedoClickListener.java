@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.util.Log;
 import android.view.View;
 
-import app.views.EraseCanvasView;
+import photo.editor.app.core.views.EraseCanvasView;
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity;
 
 /**

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.util.Log;
 import android.view.View;
 
-import app.view.EraseCanvasView;
+import photo.editor.app.core.views.EraseCanvasView;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity;
 
@@ -26,19 +26,19 @@ public class RedoClickListener2 implements View.OnClickListener {
         Log.e("TAG", "onClickRedo");
         EraseCanvasView eraseCanvasView = this.eraseActivity.canvasView;
         // Reads history at historyIndex before the reset, so an empty history throws here.
-        Log.d(eraseCanvasView.tag, start("reset: ").append(eraseCanvasView.history.get(eraseCanvasView.historyIndex)).toString());
-        Log.d(eraseCanvasView.tag, start("reset: ").append(eraseCanvasView.history.size()).toString());
+        Log.d(eraseCanvasView.logTag, start("reset: ").append(eraseCanvasView.history.get(eraseCanvasView.historyIndex)).toString());
+        Log.d(eraseCanvasView.logTag, start("reset: ").append(eraseCanvasView.history.size()).toString());
         eraseCanvasView.resetHistory();
         eraseCanvasView.historyIndex = 0;
         Matrix matrix = new Matrix();
         matrix.preScale(-1.0f, 1.0f);
         // Both fields now refer to one Bitmap object, so setPixels below also overwrites
         // originalBitmap. history.get(0) must hold width times height pixels.
-        eraseCanvasView.currentBitmap = eraseCanvasView.originalBitmap;
-        Bitmap bitmap = eraseCanvasView.currentBitmap;
+        eraseCanvasView.editBitmap = eraseCanvasView.originalBitmap;
+        Bitmap bitmap = eraseCanvasView.editBitmap;
         int[] iArr = eraseCanvasView.history.get(0);
-        int i = eraseCanvasView.width;
-        bitmap.setPixels(iArr, 0, i, 0, 0, i, eraseCanvasView.height);
+        int i = eraseCanvasView.bitmapWidth;
+        bitmap.setPixels(iArr, 0, i, 0, 0, i, eraseCanvasView.bitmapHeight);
         eraseCanvasView.invalidate();
         eraseCanvasView.invalidate();
         this.eraseActivity.updateUndoButton();

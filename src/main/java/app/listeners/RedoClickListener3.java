@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity2;
-import app.view.EraseCanvasViewAlt;
+import photo.editor.app.core.views.EraseCanvasView;
 
 /**
  * Steps the erase canvas one history entry forward, then refreshes both buttons.
@@ -22,9 +22,9 @@ public class RedoClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Log.e("TAG", "onClickRedo");
-        EraseCanvasViewAlt canvas = activity.canvasView;
-        Log.d(canvas.tag, "Redo: " + canvas.pixels);
-        canvas.snapshot();
+        EraseCanvasView canvas = activity.canvasView;
+        Log.d(canvas.logTag, "Redo: " + canvas.sourcePixels);
+        canvas.prepareForHistoryChange();
 
         // Skipped when history is null or empty, or when the index is already at the last entry.
         if (canvas.history != null
@@ -34,43 +34,43 @@ public class RedoClickListener3 implements View.OnClickListener {
             int next = canvas.historyIndex + 1;
             canvas.historyIndex = next;
 
-            // Reads the flag of the entry entered: going from 2 to 3 checks flags.get(3), the same
+            // Reads the flag of the entry entered: going from 2 to 3 checks flipHistory.get(3), the same
             // slot undo reads.
-            if (canvas.flags.get(next)) {
+            if (canvas.flipHistory.get(next)) {
                 Matrix matrix = new Matrix();
                 matrix.preScale(-1.0f, 1.0f);
 
                 Bitmap flipped = Bitmap.createBitmap(
-                        canvas.canvasBitmap,
+                        canvas.sourceBitmap,
                         0,
                         0,
-                        canvas.canvasBitmap.getWidth(),
-                        canvas.canvasBitmap.getHeight(),
+                        canvas.sourceBitmap.getWidth(),
+                        canvas.sourceBitmap.getHeight(),
                         matrix,
                         true
                 );
-                canvas.canvasBitmap = flipped;
+                canvas.sourceBitmap = flipped;
                 // pixels must hold at least width × height ints, or getPixels throws.
                 flipped.getPixels(
-                        canvas.pixels,
+                        canvas.sourcePixels,
                         0,
-                        canvas.canvasBitmap.getWidth(),
+                        canvas.sourceBitmap.getWidth(),
                         0,
                         0,
-                        canvas.canvasBitmap.getWidth(),
-                        canvas.canvasBitmap.getHeight()
+                        canvas.sourceBitmap.getWidth(),
+                        canvas.sourceBitmap.getHeight()
                 );
             }
 
-            // Restored with stride canvas.width; drawBitmap must be mutable.
-            canvas.drawBitmap.setPixels(
+            // Restored with stride canvas.bitmapWidth; editBitmap must be mutable.
+            canvas.editBitmap.setPixels(
                     canvas.history.get(canvas.historyIndex),
                     0,
-                    canvas.width,
+                    canvas.bitmapWidth,
                     0,
                     0,
-                    canvas.width,
-                    canvas.height
+                    canvas.bitmapWidth,
+                    canvas.bitmapHeight
             );
             canvas.invalidate();
         }

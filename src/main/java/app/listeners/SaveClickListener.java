@@ -19,8 +19,8 @@ public class SaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The erase views are hidden before the save task starts.
         activity.hideEraseViews();
-        // SaveTask is an inner class of the activity, so it is created through the activity
+        // EraseTask is an inner class of the activity, so it is created through the activity
         // instance.
-        activity.new SaveTask(null).execute();
+        activity.new EraseTask(null).execute();
     }
 }

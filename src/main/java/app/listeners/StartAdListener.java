@@ -7,7 +7,7 @@ import com.belvavik.preweddingphoto.couplesuit.activity.MyCreationActivity;
 import com.belvavik.preweddingphoto.couplesuit.activity.StartBtnActivity;
 
 import e.d.b.a.a.c_2;
-import e.d.b.a.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import lombok.RequiredArgsConstructor;
 
@@ -28,7 +28,7 @@ public class StartAdListener extends c_2 {
 
     @Override
     public void n() {
-        startBtnActivity.interstitialAd.b(new e_2(new e_2.a()));
+        startBtnActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
         if (startBtnActivity.pendingTarget == 0) {
             startBtnActivity.startActivity(new Intent(startBtnActivity, CoupleTraditionalLayout.class));
         } else if (startBtnActivity.pendingTarget == 1) {

@@ -12,10 +12,10 @@ public class TaskStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A new TaskStart is built with a null argument on every click, after the erase views are
+        // A new EraseTask is built with a null argument on every click, after the erase views are
         // hidden.
         eraseActivity.hideEraseViews();
-        eraseActivity.new TaskStart(null).execute(new Void[0]);
+        eraseActivity.new EraseTask(null).execute(new Void[0]);
     }
 
 }

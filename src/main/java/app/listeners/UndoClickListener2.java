@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity2;
-import app.view.EraseCanvasViewAlt;
+import photo.editor.app.core.views.EraseCanvasView;
 
 /**
  * Steps the erase canvas one history entry back, then refreshes both buttons.
@@ -22,51 +22,51 @@ public class UndoClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Log.e("TAG", "onClickUndo");
-        EraseCanvasViewAlt canvas = activity.canvasView;
-        Log.d(canvas.tag, "Undo: " + canvas.pixels);
-        canvas.snapshot();
+        EraseCanvasView canvas = activity.canvasView;
+        Log.d(canvas.logTag, "Undo: " + canvas.sourcePixels);
+        canvas.prepareForHistoryChange();
 
         // Skipped when history is null or empty, or when the index is already 0.
         if (canvas.history != null && canvas.history.size() > 0 && canvas.historyIndex > 0) {
             int next = canvas.historyIndex - 1;
             canvas.historyIndex = next;
 
-            // Reads the flag of the entry being left: going from 3 to 2 checks flags.get(3).
-            if (canvas.flags.get(next + 1)) {
+            // Reads the flag of the entry being left: going from 3 to 2 checks flipHistory.get(3).
+            if (canvas.flipHistory.get(next + 1)) {
                 Matrix matrix = new Matrix();
                 // Left-right mirror; mirroring twice restores the original orientation.
                 matrix.preScale(-1.0f, 1.0f);
 
                 Bitmap flipped = Bitmap.createBitmap(
-                        canvas.canvasBitmap,
+                        canvas.sourceBitmap,
                         0,
                         0,
-                        canvas.canvasBitmap.getWidth(),
-                        canvas.canvasBitmap.getHeight(),
+                        canvas.sourceBitmap.getWidth(),
+                        canvas.sourceBitmap.getHeight(),
                         matrix,
                         true
                 );
-                canvas.canvasBitmap = flipped;
+                canvas.sourceBitmap = flipped;
                 flipped.getPixels(
-                        canvas.pixels,
+                        canvas.sourcePixels,
                         0,
-                        canvas.canvasBitmap.getWidth(),
+                        canvas.sourceBitmap.getWidth(),
                         0,
                         0,
-                        canvas.canvasBitmap.getWidth(),
-                        canvas.canvasBitmap.getHeight()
+                        canvas.sourceBitmap.getWidth(),
+                        canvas.sourceBitmap.getHeight()
                 );
             }
 
-            // The entry needs width × height ints at stride width, and drawBitmap must be mutable.
-            canvas.drawBitmap.setPixels(
+            // The entry needs width × height ints at stride width, and editBitmap must be mutable.
+            canvas.editBitmap.setPixels(
                     canvas.history.get(canvas.historyIndex),
                     0,
-                    canvas.width,
+                    canvas.bitmapWidth,
                     0,
                     0,
-                    canvas.width,
-                    canvas.height
+                    canvas.bitmapWidth,
+                    canvas.bitmapHeight
             );
             canvas.invalidate();
         }

@@ -1,5 +1,6 @@
 package e.d.d.d0;
 
+import com.google.gson.internal.$Gson$Types;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -51,8 +52,8 @@ public class a<T> {
         ParameterizedType parameterized = (ParameterizedType) superclass;
         // Only the first type argument is taken. That is T, because the direct superclass of the
         // anonymous subclass is a<T>.
-        this.b = e.d.d.c0.a.a(parameterized.getActualTypeArguments()[0]);
-        this.a_4 = (Class<? super T>) e.d.d.c0.a.f(b);
+        this.b = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+        this.a_4 = (Class<? super T>) $Gson$Types.getRawType(b);
         // The hash is computed once from the final field b. This is why hashCode can return the
         // cached value.
         this.c = b.hashCode();
@@ -64,8 +65,8 @@ public class a<T> {
         // getClass() is called only for its side effect: a null type throws NullPointerException
         // before any field is assigned.
         type.getClass(); // 如果为null，则抛出
-        this.b = e.d.d.c0.a.a(type);
-        this.a_4 = (Class<? super T>) e.d.d.c0.a.f(this.b);
+        this.b = $Gson$Types.canonicalize(type);
+        this.a_4 = (Class<? super T>) $Gson$Types.getRawType(this.b);
         this.c = this.b.hashCode();
     }
 
@@ -78,7 +79,7 @@ public class a<T> {
         // The runtime class of the other token is ignored; two different anonymous subclasses are
         // equal when their stored types match.
         return o instanceof a<?>
-                && e.d.d.c0.a.d(b, ((a<?>) o).b);
+                && $Gson$Types.equals(b, ((a<?>) o).b);
     }
 
     /**
@@ -94,6 +95,6 @@ public class a<T> {
      */
     @Override
     public final String toString() {
-        return e.d.d.c0.a.j(b);
+        return $Gson$Types.typeToString(b);
     }
 }

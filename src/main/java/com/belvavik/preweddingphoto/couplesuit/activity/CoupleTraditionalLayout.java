@@ -35,11 +35,12 @@ import android.widget.Toast;
 
 import com.belvavik.preweddingphoto.couplesuit.R;
 
-import d.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.d.b.a.a.e_2;
-import e.d.b.a.a.f_2;
-import e.d.b.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.listeners.AdPlacementListener;
 import app.listeners.ColorTintClickListener;
@@ -52,7 +53,7 @@ import java.util.ArrayList;
  * Screen where boy and girl photos are picked, cropped, erased, flipped, tinted, swapped and
  * placed over a suit frame before the composed frame is captured.
  */
-public class CoupleTraditionalLayout extends k {
+public class CoupleTraditionalLayout extends AppCompatActivity {
     public ImageView backImage;
     /**
      * True while the boy image is unmirrored; the next flip tap sets rotationY to 180 and clears
@@ -108,7 +109,7 @@ public class CoupleTraditionalLayout extends k {
      */
     public int skinTarget = 0;
     public FrameLayout adContainer;
-    public h_2 adView;
+    public AdView adView;
     /**
      * 1 when the boy picker was opened last, 2 for the girl.
      */
@@ -788,7 +789,7 @@ public class CoupleTraditionalLayout extends k {
         // Load an adaptive banner sized to the container once it has been laid out
         this.adContainer.post(new Runnable() {
             public void run() {
-                adView = new h_2(CoupleTraditionalLayout.this);
+                adView = new AdView(CoupleTraditionalLayout.this);
                 adView.setAdUnitId(CoupleTraditionalLayout.this.getString(R.string.admob_banner_ads));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
@@ -803,11 +804,11 @@ public class CoupleTraditionalLayout extends k {
 
                 // Converts pixels to dp: 1080 px at density 2.75 gives 392.
                 int adWidth = (int) (adWidthPixels / density);
-                f_2 adSize = f_2.a(CoupleTraditionalLayout.this, adWidth);
+                AdSize adSize = AdSize.a(CoupleTraditionalLayout.this, adWidth);
                 adView.setAdSize(adSize);
-                e_2.a builder = new e_2.a();
-                e_2 adRequest = new e_2(builder);
-                adView.a(adRequest);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
+                adView.loadAd(adRequest);
                 adView.setAdListener(new AdPlacementListener(CoupleTraditionalLayout.this));
             }
         });
@@ -885,12 +886,12 @@ public class CoupleTraditionalLayout extends k {
         dImgBanner.setVisibility(8);
         dialog.show();
         if (MainActivity.ads != null && MainActivity.ads.size() > 0) {
-            final int index = ((e.d.b.b.a) null).w(0, MainActivity.ads.size() - 1);
+            final int index = e.d.b.b.a.w(0, MainActivity.ads.size() - 1);
             dAdLayout.setVisibility(View.VISIBLE);
             dAppTitle.setText(MainActivity.ads.get(index).title);
             dAppDesc.setText(MainActivity.ads.get(index).description);
             dAppButton.setText(MainActivity.ads.get(index).buttonText);
-            ((e.b.a.b) null).c(this).e(this).k(MainActivity.ads.get(index).iconUrl).x(dImgIcon);
+            Glide.with(this).load(MainActivity.ads.get(index).iconUrl).into(dImgIcon);
             dAdLayout.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     try {

@@ -105,7 +105,7 @@ public class GPS_EraseActivity extends Activity {
     public void updateRedoButton() {
         // Redo is possible only when the history index sits before the last entry. With 3 entries,
         // index 1 enables redo and index 2 disables it. A null or empty history also disables it.
-        if (canvasView.changesHistory != null && canvasView.changesHistory.size() > 0 && canvasView.historyIndex < canvasView.changesHistory.size() - 1) {
+        if (canvasView.history != null && canvasView.history.size() > 0 && canvasView.historyIndex < canvasView.history.size() - 1) {
             Log.e("TAG", "updateRedoButton if");
             redoButton.setEnabled(true);
             redoButton.setAlpha(1.0F);
@@ -316,11 +316,11 @@ public class GPS_EraseActivity extends Activity {
                 canvasView.setLayoutParams(params);
                 mainLayout.addView(canvasView);
                 Paint paint = EraseCanvasView.brushPaint;
-                canvasView.setDrawMode(2);
+                canvasView.setMode(2);
 
                 canvasView.setCircleSpace((int) (10 * 2));
                 try {
-                    canvasView.setDrawMode(0);
+                    canvasView.setMode(0);
                     // Listeners are attached before the progress values are set, so the
                     // setProgress calls below also notify them when a value changes.
                     offsetSeek.setOnSeekBarChangeListener(new CircleSpaceSeekListener2(GPS_EraseActivity.this));

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.belvavik.preweddingphoto.couplesuit.R;
 
 import photo.editor.app.core.shared.EraseState;
-import photo.editor.app.core.views.EraseCanvasViewAlt;
+import photo.editor.app.core.views.EraseCanvasView;
 import app.listeners.CloseClickListener;
 import app.listeners.CircleSpaceSeekListener;
 import app.listeners.EraseOffsetSeekListener;
@@ -71,7 +71,7 @@ public class GPS_EraseActivity2 extends Activity {
     public ImageView resetButton;
 
 
-    public EraseCanvasViewAlt canvasView;
+    public EraseCanvasView canvasView;
 
     public LinearLayout eraseButton, repairButton, zoomButton;
 
@@ -104,7 +104,7 @@ public class GPS_EraseActivity2 extends Activity {
     public void updateRedoButton() {
         // Redo is enabled only when the history index is before the last entry. With 4 entries,
         // index 2 enables it and index 3 disables it. A null or empty history disables it.
-        if (canvasView.changesHistory != null && canvasView.changesHistory.size() > 0 && canvasView.historyIndex < canvasView.changesHistory.size() - 1) {
+        if (canvasView.history != null && canvasView.history.size() > 0 && canvasView.historyIndex < canvasView.history.size() - 1) {
             Log.e("TAG", "updateRedoButton if");
             redoButton.setEnabled(true);
             redoButton.setAlpha(1.0F);
@@ -305,7 +305,7 @@ public class GPS_EraseActivity2 extends Activity {
                 // No filtering, so the scaled pixels are nearest-neighbour samples.
                 eraseBitmap = Bitmap.createScaledBitmap(eraseBitmap, canvasWidth, EraseState.canvasHeight, false);
 
-                canvasView = new EraseCanvasViewAlt(GPS_EraseActivity2.this, eraseBitmap, canvasWidth, EraseState.canvasHeight, viewWidth, viewHeight);
+                canvasView = new EraseCanvasView(GPS_EraseActivity2.this, eraseBitmap, canvasWidth, EraseState.canvasHeight, viewWidth, viewHeight);
 
                 // The view takes the full available area, centred. Bitmap size and view size are
                 // passed separately.
@@ -314,12 +314,12 @@ public class GPS_EraseActivity2 extends Activity {
 
                 canvasView.setLayoutParams(params);
                 mainLayout.addView(canvasView);
-                Paint paint = EraseCanvasViewAlt.brushPaint;
-                canvasView.setDrawMode(2);
+                Paint paint = EraseCanvasView.brushPaint;
+                canvasView.setMode(2);
 
                 canvasView.setCircleSpace((int) (10 * 2));
                 try {
-                    canvasView.setDrawMode(0);
+                    canvasView.setMode(0);
                     // Listeners are attached first, so the setProgress calls below notify them
                     // whenever a value changes.
                     offsetSeek.setOnSeekBarChangeListener(new CircleSpaceSeekListener(GPS_EraseActivity2.this));

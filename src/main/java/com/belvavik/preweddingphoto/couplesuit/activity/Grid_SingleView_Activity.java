@@ -8,13 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvavik.preweddingphoto.couplesuit.R;
-
-import d.b.c.h_2;
 
 import app.listeners.DeleteImageDialogListener;
 import app.listeners.DismissDialogListener;
@@ -66,10 +64,10 @@ public class Grid_SingleView_Activity extends Activity {
         this.pager.setCurrentItem(index);
         pageIds.add(String.valueOf(0));
         this.pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
-            public void c(int arg0) {
+            public void onPageSelected(int arg0) {
                 Grid_SingleView_Activity.this.pager.setCurrentItem(arg0);
             }
 
@@ -86,7 +84,7 @@ public class Grid_SingleView_Activity extends Activity {
                 Intent i = new Intent("android.intent.action.SEND");
                 i.setType("image/*");
                 i.putExtra("android.intent.extra.TEXT", Grid_SingleView_Activity.this.appName + " Created By : " + shareString);
-                i.putExtra("android.intent.extra.STREAM", FileProvider.a(Grid_SingleView_Activity.this, Grid_SingleView_Activity.this.getPackageName() + ".provider", 0).b(new File(MyCreationActivity.creationPaths.get(currenttab))));
+                i.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Grid_SingleView_Activity.this, Grid_SingleView_Activity.this.getPackageName() + ".provider", new File(MyCreationActivity.creationPaths.get(currenttab))));
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 is FLAG_GRANT_READ_URI_PERMISSION; the
                 // receiving app needs the latter to open the shared content URI.
                 i.addFlags(268435456);
@@ -101,19 +99,15 @@ public class Grid_SingleView_Activity extends Activity {
                 // Captured at click time, so the dialog deletes the page that was showing when
                 // Delete was pressed, even if the pager moves later.
                 final int currentImage = grid_SingleView_Activity.pager.getCurrentItem();
-                h_2.a alertDialogBuilder = new h_2.a(grid_SingleView_Activity);
-                // Dialog settings are written straight into the builder's parameters
-                AlertController.b dialogParams = alertDialogBuilder.a;
-                dialogParams.e = "Delete Image";
-                dialogParams.g = "Are you sure you want to delete this Image?";
-                dialogParams.h = "Yes";
-                dialogParams.i = new DeleteImageDialogListener(grid_SingleView_Activity, currentImage);
-                dialogParams.j = "No";
-                dialogParams.k = new DismissDialogListener(grid_SingleView_Activity);
-                dialogParams.c = R.mipmap.ic_launcher_round;
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(grid_SingleView_Activity);
+                alertDialogBuilder.setTitle("Delete Image");
+                alertDialogBuilder.setMessage("Are you sure you want to delete this Image?");
+                alertDialogBuilder.setPositiveButton("Yes", new DeleteImageDialogListener(grid_SingleView_Activity, currentImage));
+                alertDialogBuilder.setNegativeButton("No", new DismissDialogListener(grid_SingleView_Activity));
+                alertDialogBuilder.setIcon(R.mipmap.ic_launcher_round);
                 // Lets the user dismiss the dialog without choosing; nothing is deleted then.
-                dialogParams.l = true;
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.setCancelable(true);
+                alertDialogBuilder.create().show();
             }
         });
     }

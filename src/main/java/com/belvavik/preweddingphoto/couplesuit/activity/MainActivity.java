@@ -28,9 +28,10 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.belvavik.preweddingphoto.couplesuit.R;
 
-import e.d.d.i;
-import e.d.d.o;
-import e.d.d.p;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 import app.listeners.AdResponseListener;
 import app.listeners.VolleyErrorListener;
 import app.listeners.SignedStringRequest;
@@ -66,24 +67,24 @@ public class MainActivity extends Activity {
                 Context context = MainActivity.this;
                 ArrayList<AppItem> items = MainActivity.services;
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-                i gson = new i();
+                Gson gson = new Gson();
                 // Serialize the service list to JSON and cache it in the preferences
                 String json;
                 if (items == null) {
-                    p jsonNull = p.a;
+                    JsonNull jsonNull = JsonNull.INSTANCE;
                     StringWriter writer = new StringWriter();
                     try {
-                        gson.e(jsonNull, gson.d(writer));
+                        gson.toJson(jsonNull, gson.newJsonWriter(writer));
                     } catch (IOException e) {
-                        throw new o(e);
+                        throw new JsonIOException(e);
                     }
                     json = writer.toString();
                 } else {
                     StringWriter writer = new StringWriter();
                     try {
-                        gson.f(items, items.getClass(), gson.d(writer));
+                        gson.toJson(items, items.getClass(), gson.newJsonWriter(writer));
                     } catch (IOException e) {
-                        throw new o(e);
+                        throw new JsonIOException(e);
                     }
                     json = writer.toString();
                 }
@@ -161,7 +162,7 @@ public class MainActivity extends Activity {
             appTitle.setText(ads.get(randomPos).title);
             appDesc.setText(ads.get(randomPos).description);
             appButton.setText(ads.get(randomPos).buttonText);
-            e.b.a.b.c(this).c(this).k(ads.get(randomPos).iconUrl).x(appIcon);
+            Glide.with(this).load(ads.get(randomPos).iconUrl).into(appIcon);
             adLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
@@ -244,7 +245,7 @@ public class MainActivity extends Activity {
             // response.
             services.clear();
 
-            Request<String> strReq = new SignedStringRequest(this, Request.Method.POST, "https://www.promo-server.example/apps/services.php", new AdResponseListener(this), new VolleyErrorListener(this));
+            Request<String> strReq = new SignedStringRequest(this, Request.Method.POST, System.getProperty("promo.server.url", "https://www.promo-server.example/apps/services.php"), new AdResponseListener(this), new VolleyErrorListener(this));
             // 90000 ms timeout, one retry, multiplier 1.0: the retry waits 90000 + 90000 * 1.0 =
             // 180000 ms, so a dead server can hold the request about 4.5 minutes.
             strReq.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));

@@ -57,7 +57,7 @@ public class Share_Activity extends Activity implements View.OnClickListener {
         Intent i = new Intent("android.intent.action.SEND");
         i.setType("image/*");
         i.putExtra("android.intent.extra.TEXT", this.appName + "\n Created By : " + shareString);
-        i.putExtra("android.intent.extra.STREAM", FileProvider.a(this, getPackageName() + ".provider", 0).b(new File(Editor_activity.savedImagePath)));
+        i.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(Editor_activity.savedImagePath)));
         // 268435456 is FLAG_ACTIVITY_NEW_TASK; 1 is FLAG_GRANT_READ_URI_PERMISSION, so the target
         // app can read the file behind the content URI.
         i.addFlags(268435456);
