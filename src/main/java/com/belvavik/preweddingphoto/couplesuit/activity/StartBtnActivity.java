@@ -23,7 +23,6 @@ import e.d.b.a.e.a.bl2;
 import e.d.b.a.e.a.e5;
 import e.d.b.a.e.a.el2;
 import e.d.b.a.e.a.ha;
-import e.d.b.a.e.a.ii2;
 import e.d.b.a.e.a.ij2;
 import e.d.b.a.e.a.pi2;
 import e.d.b.a.e.a.uh2;
@@ -80,37 +79,13 @@ public class StartBtnActivity extends Activity implements StartAdapter.StartSele
         appView.setLayoutManager(new GridLayoutManager(this, 3));
         appView.setAdapter(new StartAdapter(this, appList, this));
 
-        String unit = getResources().getString(R.string.admob_ad_unit_id);
-        n0.g(this, "context cannot be null");
-        ii2 adClient = ui2.j.b;
-        ha adapterFactory = new ha();
-        ij2 nativeAds = (ij2) new pi2(adClient, this, unit, adapterFactory).b(this, false);
-
         try {
+            n0.g(this, "context cannot be null");
+            ij2 nativeAds = (ij2) new pi2(ui2.j.b, this, getString(R.string.admob_ad_unit_id), new ha()).b(this, false);
             nativeAds.D5(new e5(new NativeAdBinder(this)));
-        } catch (RemoteException e3) {
-            e.d.b.a.a.y.a.N1("Failed to add google native ad listener", e3);
-        }
-
-        try {
             nativeAds.V4(new uh2(new StartBtnAdListener(this)));
-        } catch (RemoteException e10) {
-            e.d.b.a.a.y.a.N1("Failed to set AdListener.", e10);
-        }
-
-        d_2 adLoader = null;
-        try {
-            adLoader = new d_2(this, nativeAds.N5());
-        } catch (RemoteException e15) {
-            e.d.b.a.a.y.a.J1("Failed to build AdLoader.", e15);
-        }
-
-        el2 builder = new el2();
-        builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        bl2 adRequest = new bl2(builder);
-
-        try {
-            adLoader.b.B5(bi2.a(adLoader.a_4, adRequest));
+            d_2 adLoader = new d_2(this, nativeAds.N5());
+            adLoader.b.B5(bi2.a(adLoader.a_4, new bl2(new el2())));
         } catch (RemoteException e13) {
             e.d.b.a.a.y.a.J1("Failed to load ad.", e13);
         }
