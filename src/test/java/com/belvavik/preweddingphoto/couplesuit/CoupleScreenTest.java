@@ -9,13 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.RectF;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.*;
@@ -112,16 +109,6 @@ public class CoupleScreenTest {
     void pickCancel(boolean boy) {
         tap(boy ? R.id.first_image : R.id.second_image);
         shadowOf(a).receiveResult(started().intent, Activity.RESULT_CANCELED, null);
-    }
-
-    static Bitmap shown(ImageView v) {
-        return v.getDrawable() == null ? null : ((BitmapDrawable) v.getDrawable()).getBitmap();
-    }
-
-    static Bitmap draw(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
     }
 
     void toast(String text) {

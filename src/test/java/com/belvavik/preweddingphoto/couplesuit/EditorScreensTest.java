@@ -11,13 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridLayout;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -73,10 +71,6 @@ public class EditorScreensTest {
 
     static ViewGroup row(View list) {
         return (ViewGroup) ((ViewGroup) list).getChildAt(0);
-    }
-
-    static Bitmap shown(ImageView v) {
-        return ((BitmapDrawable) v.getDrawable()).getBitmap();
     }
 
     Bitmap res(int id) {

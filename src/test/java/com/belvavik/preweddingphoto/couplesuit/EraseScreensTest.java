@@ -9,11 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.CoupleTraditionalLayout;
@@ -104,10 +102,6 @@ public class EraseScreensTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Bitmap shown(ImageView v) {
-        return ((BitmapDrawable) v.getDrawable()).getBitmap();
     }
 
     static int[] alphas(Bitmap b, int x, int... ys) {
