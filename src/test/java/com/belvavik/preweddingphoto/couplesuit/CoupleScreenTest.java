@@ -246,8 +246,7 @@ public class CoupleScreenTest {
     @Test
     public void doneTrimsToDraggedGirlOrGivesNullWhenEmpty() throws Exception {
         a.frameImage.setImageDrawable(null);
-        pickCancel(true);
-        pickCancel(false);
+        boyPicked = girlPicked = true;
         croppedBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         tap(R.id.done);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -266,14 +265,19 @@ public class CoupleScreenTest {
     }
 
     @Test
-    public void doneWithoutBothPhotosAsksForImage() {
+    public void doneOrSwapAfterCancelledGirlPickAsksForImage() {
         tap(R.id.done);
         toast("Please Select Image");
         pickWhole(true, RED);
+        pickCancel(false);
+        tap(R.id.btn_change);
+        toast("Please Select Image");
         tap(R.id.done);
         toast("Please Select Image");
         idle();
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertSame(boyOriginal, shown(a.manImage));
+        assertNull(a.womanImage.getDrawable());
+        assertNull(started());
         assertNull(croppedBitmap);
     }
 

@@ -183,9 +183,11 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
             // Requests 101 and 102 come back from the crop screen. The view shows the static
             // original and gets a new ImageTouchListener each time.
             if (requestCode == 101 && resultCode == -1) {
+                boyPicked = true;
                 this.manImage.setImageBitmap(boyOriginal);
                 this.manImage.setOnTouchListener(new ImageTouchListener());
             } else if (requestCode == 102 && resultCode == -1) {
+                girlPicked = true;
                 this.womanImage.setImageBitmap(girlOriginal);
                 this.womanImage.setOnTouchListener(new ImageTouchListener());
             } else if (requestCode == 107 && resultCode == -1) {
@@ -611,8 +613,8 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         });
         this.changeButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                // Both flags turn true as soon as a picker opens, before any result, so a
-                // cancelled pick still counts here.
+                // Each flag turns true only when its crop comes back (101 / 102), so a
+                // cancelled pick does not count here.
                 if (boyPicked && girlPicked) {
                     resetViews();
                     framesScroll.setVisibility(4);
@@ -738,7 +740,6 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         });
         this.firstImageLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                boyPicked = true;
                 pickTarget = 1;
                 Intent it = new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(it, 20);
@@ -746,7 +747,6 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         });
         this.secondImageLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                girlPicked = true;
                 pickTarget = 2;
                 Intent it = new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(it, 200);
