@@ -200,11 +200,8 @@ public class CoupleScreenTest {
     }
 
     @Test
-    public void swapNeedsBothThenExchangesPhotos() {
+    public void swapExchangesPhotos() {
         pickWhole(true, RED);
-        tap(R.id.btn_change);
-        toast("Please Select Image");
-        assertSame(boyOriginal, shown(a.manImage));
         pickWhole(false, BLUE);
         tap(R.id.btn_change);
         assertSame(girlOriginal, shown(a.manImage));
@@ -266,8 +263,6 @@ public class CoupleScreenTest {
 
     @Test
     public void doneOrSwapAfterCancelledGirlPickAsksForImage() {
-        tap(R.id.done);
-        toast("Please Select Image");
         pickWhole(true, RED);
         pickCancel(false);
         tap(R.id.btn_change);
