@@ -137,7 +137,7 @@ public class ClipartView extends FrameLayout {
                                 // rotation 0 and a drag of (30, 40): angle ≈ 53.13°, length 50, so
                                 // newWidth = 30 and newHeight = 50 × 0.8 = 40.
                                 int newWidth = (int) (newWidht * Math.cos(Math.toRadians(angle - clipartContainer.getRotation())));
-                                int newHeight = (int) (Math.sqrt((newWidth * newWidth) + (newY * newY)) * Math.sin(Math.toRadians(angle - clipartContainer.getRotation())));
+                                int newHeight = (int) (newWidht * Math.sin(Math.toRadians(angle - clipartContainer.getRotation())));
 
                                 // Each side grows by twice the drag, and the margins move back by
                                 // one drag length, so the box stays centred. For the example

@@ -10,7 +10,7 @@ import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity2;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Global layout listener for the editor screen that loads the bitmap to work on.
@@ -40,23 +40,22 @@ public class GlobalLayoutBitmapLoader implements ViewTreeObserver.OnGlobalLayout
         // extra, the second from the app-private imageDir.
         if (activity.getIntent().hasExtra("cropfile")) {
 
-            try {
+            try (FileInputStream in = new FileInputStream(new File(activity.getIntent().getStringExtra("cropfile"), "profile.png"))) {
                 activity.eraseBitmap = BitmapFactory
-                        .decodeStream(new FileInputStream(new File(activity.getIntent().getStringExtra("cropfile"), "profile.png")));
-            } catch (FileNotFoundException e) {
+                        .decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             Log.e("TAG", "bitmap height:===>" + activity.eraseBitmap.getHeight());
             Log.e("TAG", "bitmap width:===>" + activity.eraseBitmap.getWidth());
         } else {
-            try {
+            try (FileInputStream in = new FileInputStream(new File(new ContextWrapper(
+                    activity.getApplicationContext()).getDir("imageDir",
+                    Context.MODE_PRIVATE),
+                    "profile.png"))) {
                 activity.eraseBitmap = BitmapFactory
-                        .decodeStream(
-                                new FileInputStream(new File(new ContextWrapper(
-                                        activity.getApplicationContext()).getDir("imageDir",
-                                        Context.MODE_PRIVATE),
-                                        "profile.png")));
-            } catch (FileNotFoundException e) {
+                        .decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

@@ -12,7 +12,7 @@ import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import lombok.RequiredArgsConstructor;
 
@@ -31,26 +31,26 @@ public class ImageLoadLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         Log.e("TAG", start("relative height view tree:==>").append(this.eraseActivity.availableHeight).toString());
         Log.e("TAG", "isAlive baaar");
         if (this.eraseActivity.getIntent().hasExtra("cropfile")) {
-            try {
+            try (FileInputStream in = new FileInputStream(new File(this.eraseActivity.getIntent().getStringExtra("cropfile"), "profile.png"))) {
                 GPS_EraseActivity activity = this.eraseActivity;
                 // The "cropfile" extra names a directory, and the file read from it is always
                 // profile.png. If the file is missing, eraseBitmap keeps its earlier value, which
                 // the logs below then dereference.
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(this.eraseActivity.getIntent().getStringExtra("cropfile"), "profile.png")));
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 activity.eraseBitmap = bitmap;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             Log.e("TAG", start("bitmap height:===>").append(this.eraseActivity.eraseBitmap.getHeight()).toString());
             Log.e("TAG", "bitmap width:===>" + this.eraseActivity.eraseBitmap.getWidth());
         } else {
-            try {
+            try (FileInputStream in = new FileInputStream(new File(new ContextWrapper(this.eraseActivity.getApplicationContext()).getDir("imageDir", 0), "profile.png"))) {
                 GPS_EraseActivity activity = this.eraseActivity;
                 // Without the extra, profile.png is read from the private "imageDir" app
                 // directory; 0 is Context.MODE_PRIVATE.
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(new ContextWrapper(this.eraseActivity.getApplicationContext()).getDir("imageDir", 0), "profile.png")));
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 activity.eraseBitmap = bitmap;
-            } catch (FileNotFoundException e2) {
+            } catch (IOException e2) {
                 e2.printStackTrace();
             }
         }

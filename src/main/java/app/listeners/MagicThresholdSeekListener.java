@@ -44,7 +44,7 @@ public class MagicThresholdSeekListener implements SeekBar.OnSeekBarChangeListen
                 int x1 = (int) point.x;
                 int y1 = (int) point.y;
 
-                if (x1 <= width && x1 >= 0 && y1 <= height && y1 >= 0) {
+                if (x1 < width && x1 >= 0 && y1 < height && y1 >= 0) {
 
                     // Row-major index: with width 100, point (5, 2) gives 205. Taking the
                     // reference color from sourcePixels still gives the original color if that
@@ -74,7 +74,6 @@ public class MagicThresholdSeekListener implements SeekBar.OnSeekBarChangeListen
                                         && Math.abs(gOld2 - gOld) < alt.magicThreshold
                                         && Math.abs(bOld2 - bOld) < alt.magicThreshold) {
                                     rsToArray[index] = 0;
-                                    x++;
                                 }
                             }
                             // Pixels visible in savedPixels but cleared now get their source color
@@ -107,7 +106,7 @@ public class MagicThresholdSeekListener implements SeekBar.OnSeekBarChangeListen
                 int x1 = (int) point.x;
                 int y1 = (int) point.y;
 
-                if (x1 <= width && x1 >= 0 && y1 <= height && y1 >= 0) {
+                if (x1 < width && x1 >= 0 && y1 < height && y1 >= 0) {
 
                     // Mode 3 mirrors mode 2: matching transparent pixels are restored, and pixels
                     // that were transparent in savedPixels are cleared again once they stop

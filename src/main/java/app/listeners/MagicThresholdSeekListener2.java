@@ -75,9 +75,6 @@ public class MagicThresholdSeekListener2 implements SeekBar.OnSeekBarChangeListe
                             if (alpha > 0 && (Math.abs(srcRed - red) < canvasView.magicThreshold && Math.abs(srcGreen - green) < canvasView.magicThreshold
                                     && Math.abs(srcBlue - blue) < canvasView.magicThreshold)) {
                                 pixels[pos] = 0;
-                                // Skips the next column, so the pixel after a cleared one is left
-                                // unchecked in this pass.
-                                col++;
                             }
                             // bring back previously visible pixels that are no longer within the threshold
                             if (savedAlpha > 0 && alpha == 0 && (Math.abs(srcRed - red) >= canvasView.magicThreshold || Math.abs(srcGreen - green) >= canvasView.magicThreshold

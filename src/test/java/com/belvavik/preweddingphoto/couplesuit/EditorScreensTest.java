@@ -130,8 +130,15 @@ public class EditorScreensTest {
         drag(cv.scaleButton, 0, 0, -30, -40);
         assertEquals(190, cv.getWidth());
         assertEquals(170f, cv.getHeight(), 2f);
-        drag(cv.rotateButton, 0, 0, 320, 0);
-        assertNotEquals(0f, cv.getRotation(), 1f);
+        int[] at = new int[2];
+        ed.mainFrame.getLocationOnScreen(at);
+        int cx = at[0] + cv.layoutParams.leftMargin + cv.getWidth() / 2, cy = at[1] + cv.layoutParams.topMargin + cv.getHeight() / 2;
+        drag(cv.rotateButton, cx + 100, cy, cx, cy + 100);
+        assertEquals(90f, cv.getRotation(), 0f);
+        int h = cv.getHeight(), top = cv.layoutParams.topMargin;
+        drag(cv.scaleButton, 0, 0, -30, -40);
+        assertEquals(h + 60, cv.layoutParams.height, 2);
+        assertEquals(top - 30, cv.layoutParams.topMargin, 1);
         cv.deleteButton.performClick();
         assertEquals(-1, ed.mainFrame.indexOfChild(cv));
     }

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.CoupleTraditionalLayout;
@@ -238,6 +239,37 @@ public class EraseScreensTest {
         stroke(a.canvasView, 160, 160, 160, 160);
         done(a);
         assertNull(CoupleTraditionalLayout.boyOriginal);
+    }
+
+    /** A touch in auto erase (2) or auto repair (3) at a bitmap point, then the threshold slider. */
+    static void magic(EraseCanvasView v, int mode, SeekBar threshold, int value, float... p) {
+        v.setMode(mode);
+        v.matrix.mapPoints(p);
+        v.dispatchTouchEvent(ev(ACTION_DOWN, p[0], p[1]));
+        threshold.setProgress(value);
+    }
+
+    static int visible(Bitmap b) {
+        int n = 0;
+        for (int y = 0; y < b.getHeight(); y++) for (int x = 0; x < b.getWidth(); x++) if (alpha(b, x, y) > 0) n++;
+        return n;
+    }
+
+    /** Every pixel of the touched colour is taken, on both screens; a touch on the bottom edge changes nothing. */
+    @Test
+    public void autoEraseAndRepairTakeEveryMatchingPixel() {
+        GPS_EraseActivity boy = boy(0);
+        magic(boy.canvasView, 2, boy.autoErasePortionSeek, 10, 160, 160);
+        assertEquals(0, visible(boy.canvasView.editBitmap));
+        GPS_EraseActivity2 a = open(2, photo(0), GPS_EraseActivity2.class);
+        EraseCanvasView v = a.canvasView;
+        magic(v, 2, a.autoErasePortionSeek, 10, 160, 160);
+        assertEquals(0, visible(v.editBitmap));
+        magic(v, 2, a.autoErasePortionSeek, 20, 160, 320.5f);
+        magic(v, 3, a.autoErasePortionSeek, 30, 160, 320.5f);
+        assertEquals(0, visible(v.editBitmap));
+        magic(v, 3, a.autoErasePortionSeek, 40, 160, 160);
+        assertEquals(320 * 320, visible(v.editBitmap));
     }
 
     @Test

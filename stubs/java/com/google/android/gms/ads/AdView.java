@@ -31,6 +31,10 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** Nothing is held, so there is nothing to release. */
+    public void destroy() {
+    }
+
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

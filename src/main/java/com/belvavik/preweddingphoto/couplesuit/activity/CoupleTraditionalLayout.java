@@ -549,7 +549,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
                 framesScroll.setVisibility(4);
                 skinColourLayout.setVisibility(4);
                 flipTypeLayout.setVisibility(4);
-                skinColourLayout.setVisibility(4);
+                skinColorScroll.setVisibility(4);
                 if (imageTypeLayout.getVisibility() == 4) {
                     imageTypeLayout.setVisibility(View.VISIBLE);
                     txt_heading.setText("Choose Image");
@@ -848,6 +848,9 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
             girlBitmap.recycle();
             girlBitmap = null;
         }
+        if (adView != null) {
+            adView.destroy();
+        }
 
         super.onDestroy();
     }
@@ -866,6 +869,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
                 // The static flags are reset so the next instance starts with no images picked.
                 CoupleTraditionalLayout.boyPicked = false;
                 CoupleTraditionalLayout.girlPicked = false;
+                dialog.dismiss();
                 CoupleTraditionalLayout.this.finish();
             }
         });
@@ -922,6 +926,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
      * pixels, then opens Editor_activity.
      */
     public class CropTask extends AsyncTask<String, Void, String> {
+        public Bitmap bmp;
 
         @Override
         public void onPreExecute() {
@@ -938,15 +943,15 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
             CoupleTraditionalLayout.this.eraserTypeLayout.setVisibility(4);
             CoupleTraditionalLayout.this.skinColourLayout.setVisibility(4);
             CoupleTraditionalLayout.this.skinColorScroll.setVisibility(4);
+            // Captures what mainFrame and its children draw at their laid-out size, including
+            // mirrored images and tints, here on the UI thread; doInBackground only reads pixels.
+            bmp = Bitmap.createBitmap(CoupleTraditionalLayout.this.mainFrame.getWidth(), CoupleTraditionalLayout.this.mainFrame.getHeight(), Config.ARGB_8888);
+            Canvas c = new Canvas(bmp);
+            CoupleTraditionalLayout.this.mainFrame.draw(c);
         }
 
         @Override
         public String doInBackground(String... strings) {
-            // Captures what mainFrame and its children draw at their laid-out size, including
-            // mirrored images and tints.
-            Bitmap bmp = Bitmap.createBitmap(CoupleTraditionalLayout.this.mainFrame.getWidth(), CoupleTraditionalLayout.this.mainFrame.getHeight(), Config.ARGB_8888);
-            Canvas c = new Canvas(bmp);
-            CoupleTraditionalLayout.this.mainFrame.draw(c);
             // Minimums start past the last pixel and maximums at -1, so if no pixel has any alpha
             // the box stays inverted.
             int minX = bmp.getWidth();

@@ -171,6 +171,7 @@ public class Editor_activity extends AppCompatActivity implements View.OnClickLi
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
+                    dialog.dismiss();
                     finish();
                 }
             }
@@ -330,20 +331,22 @@ public class Editor_activity extends AppCompatActivity implements View.OnClickLi
                         File mediaFile = new File(myDir, fname);
                         mediaFile.renameTo(mediaFile);
                         savedImagePath = file.getAbsolutePath() + "/PreWedding Couple Photo Suit/" + fname;
-                        MediaScannerConnection.scanFile(Editor_activity.this, new String[]{mediaFile.toString()}, null, new MediaScanListener(Editor_activity.this));
                         Log.d("cache uri=", savedImagePath);
-                        try {
-                            OutputStream fOut = new FileOutputStream(mediaFile);
+                        try (OutputStream fOut = new FileOutputStream(mediaFile)) {
                             // JPEG keeps no alpha channel, so transparent areas of the composition
                             // lose their transparency in the file.
                             composedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                             fOut.flush();
                             fOut.close();
-                            // This broadcast is sent only after the file is fully written and
-                            // closed.
+                            // The scan and this broadcast start only after the file is fully
+                            // written and closed.
+                            MediaScannerConnection.scanFile(Editor_activity.this, new String[]{mediaFile.toString()}, null, new MediaScanListener(Editor_activity.this));
                             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(savedImagePath))));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(Editor_activity.this, "Image not saved !", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         pendingAdAction = 1;
                         if (interstitialAd != null && interstitialAd.isLoaded()) {
@@ -526,6 +529,9 @@ public class Editor_activity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         super.onDestroy();
     }
 

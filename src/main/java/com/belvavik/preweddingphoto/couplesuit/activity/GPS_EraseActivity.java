@@ -75,7 +75,7 @@ public class GPS_EraseActivity extends Activity {
     public LinearLayout eraseButton, repairButton, zoomButton;
 
     public View repairView, zoomView, eraseView;
-    public static ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
     /**
      * Static, so the value is shared by every instance of this activity and outlives any one of
      * them. It is written only in setupCanvas.

@@ -77,10 +77,9 @@ public class GPS_EraseActivity2 extends Activity {
 
     public View repairView, zoomView, eraseView;
     /**
-     * Static and shared by every instance. onPostExecute dismisses whatever dialog was last
-     * assigned here.
+     * onPostExecute dismisses whatever dialog was last assigned here.
      */
-    public static ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
     public int canvasWidth = 0;
 
     public int availableHeight = 0;
@@ -244,9 +243,8 @@ public class GPS_EraseActivity2 extends Activity {
             }
 
 
-            // The caller receives RESULT_OK once the activity finishes.
+            // The caller receives RESULT_OK once onPostExecute finishes the activity.
             setResult(RESULT_OK);
-            finish();
             return null;
         }
 

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.belvavik.preweddingphoto.couplesuit.R;
 
@@ -56,6 +57,7 @@ public class MainActivity extends Activity {
 
     public RecyclerView serviceList;
     public Button startButton;
+    public RequestQueue requestQueue;
 
     public Handler messageHandler = new Handler(new Handler.Callback() {
 
@@ -136,6 +138,7 @@ public class MainActivity extends Activity {
 
         ((TextView) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                dialog.dismiss();
                 MainActivity.this.finish();
             }
         });
@@ -249,7 +252,8 @@ public class MainActivity extends Activity {
             // 90000 ms timeout, one retry, multiplier 1.0: the retry waits 90000 + 90000 * 1.0 =
             // 180000 ms, so a dead server can hold the request about 4.5 minutes.
             strReq.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-            Volley.newRequestQueue(this).add(strReq);
+            requestQueue = Volley.newRequestQueue(this);
+            requestQueue.add(strReq);
 
         } else {
             // Offline, the promo screen is skipped entirely and the app goes straight to
@@ -263,6 +267,9 @@ public class MainActivity extends Activity {
     }
 
     public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         super.onDestroy();
     }
 }
