@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import photo.editor.app.core.views.EraseCanvasView;
 
-/** Jobs 23-27: the erase screens as the couple screen opens them (canvas 320x320, drawn 1:1). */
+/** The erase screens as the couple screen opens them (canvas 320x320, drawn 1:1). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EraseScreensTest {

@@ -45,7 +45,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
 
-/** Jobs 35-37: the share screen, my creations and the single view. */
+/** The share screen, my creations and the single view. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryScreensTest {
     static final String PKG = "com.belvavik.preweddingphoto.couplesuit";

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Main screen and start screen (PLAN jobs 1-11), the promo feed parser and the signed request. */
+/** Main screen and start screen, the promo feed parser and the signed request. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
     static final String PKG = "com.belvavik.preweddingphoto.couplesuit";
