@@ -15,6 +15,7 @@ import com.belvavik.preweddingphoto.couplesuit.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import e.d.b.a.a.a0.b.n0;
 import e.d.b.a.a.d_2;
@@ -72,7 +73,7 @@ public class StartBtnActivity extends Activity implements StartAdapter.StartSele
         if (appList.isEmpty()) {
             String json = PreferenceManager.getDefaultSharedPreferences(this).getString("service", null);
             if (json != null) {
-                appList = new Gson().fromJson(json, new e.d.d.d0.a<ArrayList<AppItem>>() {}.b);
+                appList = new Gson().fromJson(json, new TypeToken<ArrayList<AppItem>>() {}.getType());
             }
         }
         RecyclerView appView = (RecyclerView) findViewById(R.id.recService);
