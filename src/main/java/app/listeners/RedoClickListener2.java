@@ -1,47 +1,81 @@
 package app.listeners;
 
-import static util.TextBuilder.start;
-
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.util.Log;
 import android.view.View;
 
+import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity2;
 import photo.editor.app.core.views.EraseCanvasView;
 
-import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity;
-
-import lombok.RequiredArgsConstructor;
-
-@RequiredArgsConstructor
+/**
+ * Steps the erase canvas one history entry forward, then refreshes both buttons.
+ */
 public class RedoClickListener2 implements View.OnClickListener {
-    public final GPS_EraseActivity eraseActivity;
 
-    /**
-     * Returns the canvas to history entry 0. The history is reset, the index is set to 0, and that
-     * entry's pixels are written back into the bitmap.
-     */
+    public final GPS_EraseActivity2 activity;
+
+    public RedoClickListener2(GPS_EraseActivity2 activity) {
+        this.activity = activity;
+    }
+
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         Log.e("TAG", "onClickRedo");
-        EraseCanvasView eraseCanvasView = this.eraseActivity.canvasView;
-        // Reads history at historyIndex before the reset, so an empty history throws here.
-        Log.d(eraseCanvasView.logTag, start("reset: ").append(eraseCanvasView.history.get(eraseCanvasView.historyIndex)).toString());
-        Log.d(eraseCanvasView.logTag, start("reset: ").append(eraseCanvasView.history.size()).toString());
-        eraseCanvasView.resetHistory();
-        eraseCanvasView.historyIndex = 0;
-        Matrix matrix = new Matrix();
-        matrix.preScale(-1.0f, 1.0f);
-        // Both fields now refer to one Bitmap object, so setPixels below also overwrites
-        // originalBitmap. history.get(0) must hold width times height pixels.
-        eraseCanvasView.editBitmap = eraseCanvasView.originalBitmap;
-        Bitmap bitmap = eraseCanvasView.editBitmap;
-        int[] iArr = eraseCanvasView.history.get(0);
-        int i = eraseCanvasView.bitmapWidth;
-        bitmap.setPixels(iArr, 0, i, 0, 0, i, eraseCanvasView.bitmapHeight);
-        eraseCanvasView.invalidate();
-        eraseCanvasView.invalidate();
-        this.eraseActivity.updateUndoButton();
-        this.eraseActivity.updateRedoButton();
+        EraseCanvasView canvas = activity.canvasView;
+        Log.d(canvas.logTag, "Redo: " + canvas.sourcePixels);
+        canvas.prepareForHistoryChange();
+
+        // Skipped when history is null or empty, or when the index is already at the last entry.
+        if (canvas.history != null
+                && canvas.history.size() > 0
+                && canvas.historyIndex < canvas.history.size() - 1) {
+
+            int next = canvas.historyIndex + 1;
+            canvas.historyIndex = next;
+
+            // Reads the flag of the entry entered: going from 2 to 3 checks flipHistory.get(3), the same
+            // slot undo reads.
+            if (canvas.flipHistory.get(next)) {
+                Matrix matrix = new Matrix();
+                matrix.preScale(-1.0f, 1.0f);
+
+                Bitmap flipped = Bitmap.createBitmap(
+                        canvas.sourceBitmap,
+                        0,
+                        0,
+                        canvas.sourceBitmap.getWidth(),
+                        canvas.sourceBitmap.getHeight(),
+                        matrix,
+                        true
+                );
+                canvas.sourceBitmap = flipped;
+                // pixels must hold at least width × height ints, or getPixels throws.
+                flipped.getPixels(
+                        canvas.sourcePixels,
+                        0,
+                        canvas.sourceBitmap.getWidth(),
+                        0,
+                        0,
+                        canvas.sourceBitmap.getWidth(),
+                        canvas.sourceBitmap.getHeight()
+                );
+            }
+
+            // Restored with stride canvas.bitmapWidth; editBitmap must be mutable.
+            canvas.editBitmap.setPixels(
+                    canvas.history.get(canvas.historyIndex),
+                    0,
+                    canvas.bitmapWidth,
+                    0,
+                    0,
+                    canvas.bitmapWidth,
+                    canvas.bitmapHeight
+            );
+            canvas.invalidate();
+        }
+
+        activity.updateUndoButton();
+        activity.updateRedoButton();
     }
 }

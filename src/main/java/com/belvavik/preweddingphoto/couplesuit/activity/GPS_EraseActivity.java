@@ -31,8 +31,8 @@ import app.listeners.EraserModeClickListener;
 import app.listeners.ImageLoadLayoutListener;
 import app.listeners.MagicThresholdSeekListener2;
 import app.listeners.RedoClickListener;
-import app.listeners.RedoClickListener2;
 import app.listeners.RepairModeClickListener2;
+import app.listeners.ResetClickListener;
 import app.listeners.TaskStartClickListener;
 import app.listeners.UndoClickListener;
 import app.listeners.ZoomModeClickListener2;
@@ -185,7 +185,7 @@ public class GPS_EraseActivity extends Activity {
         backButton.setOnClickListener(new CancelClickListener(this));
         undoButton.setOnClickListener(new UndoClickListener(this));
         redoButton.setOnClickListener(new RedoClickListener(this));
-        resetButton.setOnClickListener(new RedoClickListener2(this));
+        resetButton.setOnClickListener(new ResetClickListener(this));
     }
 
     @Override

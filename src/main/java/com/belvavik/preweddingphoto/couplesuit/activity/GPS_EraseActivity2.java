@@ -27,13 +27,13 @@ import photo.editor.app.core.views.EraseCanvasView;
 import app.listeners.CloseClickListener;
 import app.listeners.CircleSpaceSeekListener;
 import app.listeners.EraseOffsetSeekListener;
-import app.listeners.EraseRedoClickListener;
 import app.listeners.EraseSmoothSeekListener;
 import app.listeners.EraseModeClickListener;
 import app.listeners.GlobalLayoutBitmapLoader;
 import app.listeners.MagicThresholdSeekListener;
-import app.listeners.RedoClickListener3;
+import app.listeners.RedoClickListener2;
 import app.listeners.RepairModeClickListener;
+import app.listeners.ResetClickListener2;
 import app.listeners.SaveClickListener;
 import app.listeners.UndoClickListener2;
 import app.listeners.ZoomModeClickListener;
@@ -181,8 +181,8 @@ public class GPS_EraseActivity2 extends Activity {
         doneButton.setOnClickListener(new SaveClickListener(this));
         backButton.setOnClickListener(new CloseClickListener(this));
         undoButton.setOnClickListener(new UndoClickListener2(this));
-        redoButton.setOnClickListener(new RedoClickListener3(this));
-        resetButton.setOnClickListener(new EraseRedoClickListener(this));
+        redoButton.setOnClickListener(new RedoClickListener2(this));
+        resetButton.setOnClickListener(new ResetClickListener2(this));
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity2;
 
-public class EraseRedoClickListener implements View.OnClickListener {
+public class ResetClickListener2 implements View.OnClickListener {
     public final GPS_EraseActivity2 activity;
 
-    public EraseRedoClickListener(GPS_EraseActivity2 activity) {
+    public ResetClickListener2(GPS_EraseActivity2 activity) {
         this.activity = activity;
     }
 
