@@ -48,7 +48,7 @@ public class ClipartView extends FrameLayout {
 
     public FrameLayout parentLayout;  //父布局
 
-    public ClipartView(Context context, Bitmap bitmap, int height, int width) {
+    public ClipartView(Context context, Bitmap bitmap, int width, int height) {
         super(context);
         this.context = context;
         clipartContainer = this;
@@ -68,9 +68,9 @@ public class ClipartView extends FrameLayout {
         scaleButton = (ImageButton) findViewById(com.belvavik.preweddingphoto.couplesuit.R.id.sacle);
         frameImage = (ImageView) findViewById(com.belvavik.preweddingphoto.couplesuit.R.id.image);
 
-        // Both height below 1080 and width below 1920 give a 250 px box; any other case gives 350
+        // Both width below 1080 and height below 1920 give a 250 px box; any other case gives 350
         // px.
-        if(height < 1080 && width < 1920)
+        if(width < 1080 && height < 1920)
             layoutParams = new FrameLayout.LayoutParams(250, 250);
         else
             layoutParams = new FrameLayout.LayoutParams(350, 350);
@@ -132,12 +132,12 @@ public class ClipartView extends FrameLayout {
                                 int newX = eventX - anchorX;
                                 int newY = eventY - anchorY;
 
-                                double newWidht = Math.sqrt((newX * newX) + (newY * newY));
+                                double dragLength = Math.sqrt((newX * newX) + (newY * newY));
                                 // The drag is projected onto the view's rotated axes. With
                                 // rotation 0 and a drag of (30, 40): angle ≈ 53.13°, length 50, so
                                 // newWidth = 30 and newHeight = 50 × 0.8 = 40.
-                                int newWidth = (int) (newWidht * Math.cos(Math.toRadians(angle - clipartContainer.getRotation())));
-                                int newHeight = (int) (newWidht * Math.sin(Math.toRadians(angle - clipartContainer.getRotation())));
+                                int newWidth = (int) (dragLength * Math.cos(Math.toRadians(angle - clipartContainer.getRotation())));
+                                int newHeight = (int) (dragLength * Math.sin(Math.toRadians(angle - clipartContainer.getRotation())));
 
                                 // Each side grows by twice the drag, and the margins move back by
                                 // one drag length, so the box stays centred. For the example

@@ -24,7 +24,7 @@ public class ColorTintClickListener implements View.OnClickListener {
     public void onClick(View clickedView) {
         // Attach only to ImageButtons; any other view fails this cast.
         ImageButton colorButton = (ImageButton) clickedView;
-        layout.BlickAnimation(colorButton);
+        layout.blinkAnimation(colorButton);
         // Button ids are offset by one into skinColors, e.g. id 3 uses skinColors.get(2); the
         // stored strings have no leading '#'.
         int id = colorButton.getId();

@@ -149,7 +149,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
      * Flashes the view's background once, as a highlight.
      */
     @SuppressLint({"WrongConstant"})
-    public void BlickAnimation(final View animationView) {
+    public void blinkAnimation(final View animationView) {
         // -1 is opaque white, so the background runs white, then cyan, then transparent over 500
         // ms.
         ObjectAnimator objectAnimator = ObjectAnimator.ofInt(animationView, "backgroundColor", new int[]{-1, Color.CYAN, 0});
