@@ -5,10 +5,6 @@ import app.overlay.OverlayItem;
 import java.util.ArrayList;
 
 public class TextBuilder {
-    public static StringBuilder start(String text) {
-        return new StringBuilder(text);
-    }
-
     /**
      * Appends an overlay with the given thumbnail and picture to the list.
      */

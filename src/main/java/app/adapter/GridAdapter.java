@@ -59,16 +59,12 @@ public class GridAdapter extends BaseAdapter {
             holder.thumbImage = mView.findViewById(R.id.grid_item);
             // Size is applied only when a view is created; recycled views keep it.
             holder.thumbImage.setLayoutParams(layout);
-            String name = mylist.get(position);
-            int i = name.length();
             mView.setTag(holder);
 
         } else {
             mView = convertView;
             // Recycled views carry their holder in the tag set at creation.
             holder = (GridViewHolder) mView.getTag();
-            String name = mylist.get(position);
-            int j = name.length();
 
         }
         Glide.with(activity).load(mylist.get(position)).into(holder.thumbImage);

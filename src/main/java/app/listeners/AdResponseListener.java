@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import com.belvavik.preweddingphoto.couplesuit.activity.MainActivity;
 
 /**
- * Casts each response to String and parses it on a new thread, one per response.
+ * Parses each response on a new thread, one per response.
  */
-public class AdResponseListener implements Response.Listener {
+public class AdResponseListener implements Response.Listener<String> {
 	public final MainActivity activity;
 
 	public AdResponseListener(MainActivity act) {
@@ -14,8 +14,7 @@ public class AdResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object responseObject) {
-		String response = (String) responseObject;
+	public void onResponse(String response) {
 		new Thread(new AdDataParser(this, response)).start();
 	}
 }

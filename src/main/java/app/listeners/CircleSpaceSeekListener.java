@@ -1,10 +1,8 @@
 package app.listeners;
 
-import android.graphics.Paint;
 import android.util.Log;
 import android.widget.SeekBar;
 
-import photo.editor.app.core.views.EraseCanvasView;
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity2;
 
 /**
@@ -24,7 +22,6 @@ public class CircleSpaceSeekListener implements SeekBar.OnSeekBarChangeListener 
         activity.offsetCountText.setText(String.format("%02d", progress / 4));
         // Circle space is only applied in modes 0 and 1
         if (activity.canvasView.getMode() != 0) {
-            Paint paint = EraseCanvasView.brushPaint;
             // In any mode other than 0 or 1 this returns, and the canvas keeps its earlier circle
             // space.
             if (1 != activity.canvasView.getMode()) {

@@ -1,10 +1,7 @@
 package app.listeners;
 
-import android.graphics.Paint;
 import android.util.Log;
 import android.widget.SeekBar;
-
-import photo.editor.app.core.views.EraseCanvasView;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity;
 
@@ -30,7 +27,6 @@ public class CircleSpaceSeekListener2 implements SeekBar.OnSeekBarChangeListener
         this.eraseActivity.offsetCountText.setText(String.format("%02d", new Object[]{Integer.valueOf(progress / 4)}));
         // the offset only applies to the erase (0) and repair (1) modes
         if (this.eraseActivity.canvasView.getMode() != 0) {
-            Paint paint = EraseCanvasView.brushPaint;
             // In any other mode the label still changes, but the canvas keeps its old value.
             if (1 != this.eraseActivity.canvasView.getMode()) {
                 return;

@@ -1,9 +1,7 @@
 package app.listeners;
 
-import static util.TextBuilder.start;
-
+import android.content.Context;
 import android.content.ContextWrapper;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.ViewTreeObserver;
@@ -28,28 +26,24 @@ public class ImageLoadLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         // Measured height is only known after layout, which is why this work waits for this
         // callback.
         this.eraseActivity.availableHeight = this.eraseActivity.mainLayout.getMeasuredHeight();
-        Log.e("TAG", start("relative height view tree:==>").append(this.eraseActivity.availableHeight).toString());
+        Log.e("TAG", "relative height view tree:==>" + this.eraseActivity.availableHeight);
         Log.e("TAG", "isAlive baaar");
         if (this.eraseActivity.getIntent().hasExtra("cropfile")) {
             try (FileInputStream in = new FileInputStream(new File(this.eraseActivity.getIntent().getStringExtra("cropfile"), "profile.png"))) {
-                GPS_EraseActivity activity = this.eraseActivity;
                 // The "cropfile" extra names a directory, and the file read from it is always
                 // profile.png. If the file is missing, eraseBitmap keeps its earlier value, which
                 // the logs below then dereference.
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                activity.eraseBitmap = bitmap;
+                this.eraseActivity.eraseBitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Log.e("TAG", start("bitmap height:===>").append(this.eraseActivity.eraseBitmap.getHeight()).toString());
+            Log.e("TAG", "bitmap height:===>" + this.eraseActivity.eraseBitmap.getHeight());
             Log.e("TAG", "bitmap width:===>" + this.eraseActivity.eraseBitmap.getWidth());
         } else {
-            try (FileInputStream in = new FileInputStream(new File(new ContextWrapper(this.eraseActivity.getApplicationContext()).getDir("imageDir", 0), "profile.png"))) {
-                GPS_EraseActivity activity = this.eraseActivity;
+            try (FileInputStream in = new FileInputStream(new File(new ContextWrapper(this.eraseActivity.getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE), "profile.png"))) {
                 // Without the extra, profile.png is read from the private "imageDir" app
-                // directory; 0 is Context.MODE_PRIVATE.
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                activity.eraseBitmap = bitmap;
+                // directory.
+                this.eraseActivity.eraseBitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e2) {
                 e2.printStackTrace();
             }

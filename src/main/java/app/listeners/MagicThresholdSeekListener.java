@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.graphics.Paint;
 import android.graphics.PointF;
 import android.widget.SeekBar;
 
@@ -27,7 +26,6 @@ public class MagicThresholdSeekListener implements SeekBar.OnSeekBarChangeListen
         // The threshold is stored in every mode; only modes 2 and 3 re-run the color match here,
         // and other modes only redraw.
         int mode = activity.canvasView.getMode();
-        Paint paint = EraseCanvasView.brushPaint;
         // Re-apply magic erase (mode 2) or magic restore (mode 3) with the new threshold
         if (mode == 2) {
             // Works from the current editBitmap pixels, so each slider change builds on the last
@@ -50,7 +48,6 @@ public class MagicThresholdSeekListener implements SeekBar.OnSeekBarChangeListen
                     // reference color from sourcePixels still gives the original color if that
                     // pixel was erased.
                     int index = y1 * width + x1;
-                    int clickedPixel = rsToArray[index];
                     int rOld = alt.sourcePixels[index] >> 16 & 0xFF;
                     int gOld = alt.sourcePixels[index] >> 8 & 0xFF;
                     int bOld = alt.sourcePixels[index] & 0xFF;
@@ -135,7 +132,6 @@ public class MagicThresholdSeekListener implements SeekBar.OnSeekBarChangeListen
                                         && Math.abs(bOld2 - bOld) < alt.magicThreshold)
                                     rsToArray[index] = rOld2 << 16 | gOld2 << 8 | bOld2 | aOld << 24;
                             } else if (a > 0 && aOld3 == 0) {
-                                int rgOld2 = alt.sourcePixels[index];
                                 int gOld2 = alt.sourcePixels[index] >> 8 & 0xff;
                                 int bOld2 = alt.sourcePixels[index] & 0xff;
                                 int rOld2 = alt.sourcePixels[index] >> 16 & 0xff;

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import android.graphics.Bitmap;
-import android.graphics.Paint;
 import android.graphics.PointF;
 import android.widget.SeekBar;
 
@@ -31,17 +29,14 @@ public class MagicThresholdSeekListener2 implements SeekBar.OnSeekBarChangeListe
         this.eraseActivity.canvasView.setMagicThreshold(sb.getProgress());
         int mode = this.eraseActivity.canvasView.getMode();
         EraseCanvasView canvasView = this.eraseActivity.canvasView;
-        Paint paint = EraseCanvasView.brushPaint;
         if (mode == 2) {
             // auto erase: clear pixels whose source colour is close to the touched one
             int width = canvasView.editBitmap.getWidth();
             int height = canvasView.editBitmap.getHeight();
             // With no magic point yet, nothing is recomputed and only the threshold is kept.
             if (canvasView.touchPoint != null) {
-                int bitmapWidth = canvasView.editBitmap.getWidth();
-                int[] pixels = new int[canvasView.editBitmap.getHeight() * bitmapWidth];
-                Bitmap bitmap = canvasView.editBitmap;
-                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, canvasView.editBitmap.getWidth(), canvasView.editBitmap.getHeight());
+                int[] pixels = new int[canvasView.editBitmap.getHeight() * canvasView.editBitmap.getWidth()];
+                canvasView.editBitmap.getPixels(pixels, 0, canvasView.editBitmap.getWidth(), 0, 0, canvasView.editBitmap.getWidth(), canvasView.editBitmap.getHeight());
                 PointF point = canvasView.touchPoint;
                 int x = (int) point.x;
                 int y = (int) point.y;
@@ -51,7 +46,6 @@ public class MagicThresholdSeekListener2 implements SeekBar.OnSeekBarChangeListe
                     // Row-major index. For example, width 100 and point (3, 2) give 2 * 100 + 3 =
                     // 203.
                     int index = y * width + x;
-                    int touchedPixel = pixels[index];
                     // The reference colour comes from sourcePixels, so an already-erased point
                     // still yields its original colour. sourcePixels and savedPixels need at least
                     // width times height entries.
@@ -95,10 +89,8 @@ public class MagicThresholdSeekListener2 implements SeekBar.OnSeekBarChangeListe
                 int width = canvasView.editBitmap.getWidth();
                 int height = canvasView.editBitmap.getHeight();
                 if (canvasView.touchPoint != null) {
-                    int bitmapWidth = canvasView.editBitmap.getWidth();
-                    int[] pixels = new int[canvasView.editBitmap.getHeight() * bitmapWidth];
-                    Bitmap bitmap = canvasView.editBitmap;
-                    bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, canvasView.editBitmap.getWidth(), canvasView.editBitmap.getHeight());
+                    int[] pixels = new int[canvasView.editBitmap.getHeight() * canvasView.editBitmap.getWidth()];
+                    canvasView.editBitmap.getPixels(pixels, 0, canvasView.editBitmap.getWidth(), 0, 0, canvasView.editBitmap.getWidth(), canvasView.editBitmap.getHeight());
                     PointF point = canvasView.touchPoint;
                     int x = (int) point.x;
                     int y = (int) point.y;
@@ -127,7 +119,6 @@ public class MagicThresholdSeekListener2 implements SeekBar.OnSeekBarChangeListe
                                     }
                                 } else if (alpha > 0 && savedAlpha == 0) {
                                     int[] src = canvasView.sourcePixels;
-                                    int srcPixel = src[pos];
                                     int srcGreen = src[pos] >> 8 & 0xff;
                                     int srcBlue = src[pos] & 0xff;
                                     if (Math.abs((src[pos] >> 16 & 0xff) - red) >= canvasView.magicThreshold || Math.abs(srcGreen - green) >= canvasView.magicThreshold

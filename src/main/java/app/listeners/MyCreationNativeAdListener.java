@@ -8,8 +8,6 @@ import app.style.TemplateStyle;
 
 import e.d.b.a.a.w.i;
 
-import java.util.ArrayList;
-
 import lombok.RequiredArgsConstructor;
 
 @RequiredArgsConstructor
@@ -20,8 +18,6 @@ public class MyCreationNativeAdListener implements i.a {
     public void m(i nativeAd) {
         activity.findViewById(R.id.dLoadingAd).setVisibility(8);
         TemplateStyle templateStyle = new TemplateStyle();
-        ArrayList<String> imageList = MyCreationActivity.creationPaths;
-        activity.getClass();
         templateStyle.background = null;
         final TemplateView template = (TemplateView) this.activity.findViewById(R.id.my_template);
         template.setStyles(templateStyle);

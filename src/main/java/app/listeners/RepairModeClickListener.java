@@ -1,11 +1,9 @@
 package app.listeners;
 
 import android.annotation.SuppressLint;
-import android.graphics.Paint;
 import android.view.View;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity2;
-import photo.editor.app.core.views.EraseCanvasView;
 
 public class RepairModeClickListener implements View.OnClickListener {
     public final GPS_EraseActivity2 activity;
@@ -20,7 +18,6 @@ public class RepairModeClickListener implements View.OnClickListener {
         // Every panel is hidden first, so only the repair view ends up visible.
         activity.hideEraseViews();
         activity.repairView.setVisibility(View.VISIBLE);
-        Paint paint = EraseCanvasView.brushPaint;
         activity.canvasView.setMode(1); // repair
         activity.titleText.setVisibility(View.GONE);
         activity.headerLayout.setVisibility(View.VISIBLE);

@@ -1,10 +1,7 @@
 package app.listeners;
 
 import android.annotation.SuppressLint;
-import android.graphics.Paint;
 import android.view.View;
-
-import photo.editor.app.core.views.EraseCanvasView;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity;
 
@@ -19,7 +16,6 @@ public class RepairModeClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         this.eraseActivity.hideEraseViews();
         this.eraseActivity.repairView.setVisibility(0);
-        Paint paint = EraseCanvasView.brushPaint;
         this.eraseActivity.canvasView.setMode(1);
         this.eraseActivity.titleText.setVisibility(8);
         this.eraseActivity.headerLayout.setVisibility(0);

@@ -1,9 +1,5 @@
 package app.listeners;
 
-import static util.TextBuilder.start;
-
-import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.util.Log;
 import android.view.View;
 
@@ -26,19 +22,14 @@ public class ResetClickListener implements View.OnClickListener {
         Log.e("TAG", "onClickRedo");
         EraseCanvasView eraseCanvasView = this.eraseActivity.canvasView;
         // Reads history at historyIndex before the reset, so an empty history throws here.
-        Log.d(eraseCanvasView.logTag, start("reset: ").append(eraseCanvasView.history.get(eraseCanvasView.historyIndex)).toString());
-        Log.d(eraseCanvasView.logTag, start("reset: ").append(eraseCanvasView.history.size()).toString());
+        Log.d(eraseCanvasView.logTag, "reset: " + eraseCanvasView.history.get(eraseCanvasView.historyIndex));
+        Log.d(eraseCanvasView.logTag, "reset: " + eraseCanvasView.history.size());
         eraseCanvasView.resetHistory();
         eraseCanvasView.historyIndex = 0;
-        Matrix matrix = new Matrix();
-        matrix.preScale(-1.0f, 1.0f);
         // Both fields now refer to one Bitmap object, so setPixels below also overwrites
         // originalBitmap. history.get(0) must hold width times height pixels.
         eraseCanvasView.editBitmap = eraseCanvasView.originalBitmap;
-        Bitmap bitmap = eraseCanvasView.editBitmap;
-        int[] iArr = eraseCanvasView.history.get(0);
-        int i = eraseCanvasView.bitmapWidth;
-        bitmap.setPixels(iArr, 0, i, 0, 0, i, eraseCanvasView.bitmapHeight);
+        eraseCanvasView.editBitmap.setPixels(eraseCanvasView.history.get(0), 0, eraseCanvasView.bitmapWidth, 0, 0, eraseCanvasView.bitmapWidth, eraseCanvasView.bitmapHeight);
         eraseCanvasView.invalidate();
         eraseCanvasView.invalidate();
         this.eraseActivity.updateUndoButton();

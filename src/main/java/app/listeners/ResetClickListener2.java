@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.graphics.Matrix;
 import android.util.Log;
 import android.view.View;
 
@@ -22,8 +21,6 @@ public class ResetClickListener2 implements View.OnClickListener {
         //reset
         activity.canvasView.resetHistory();
         activity.canvasView.historyIndex = 0;
-        Matrix matrix = new Matrix();
-        matrix.preScale(-1, 1);
         // editBitmap now refers to originalBitmap, so the setPixels call below writes the first
         // snapshot into that same bitmap. The bitmap must be mutable, and history[0] must hold
         // bitmapWidth × bitmapHeight pixels.

@@ -18,8 +18,6 @@ public class ShareNativeAdListener implements i.a {
     public void m(i nativeAd) {
         shareActivity.findViewById(R.id.dLoadingAd).setVisibility(8);
         TemplateStyle templateStyle = new TemplateStyle();
-        int currentIndex = Share_Activity.defaultCode;
-        this.shareActivity.getClass();
         templateStyle.background = null;
         final TemplateView template = (TemplateView) this.shareActivity.findViewById(R.id.my_template);
         template.setStyles(templateStyle);

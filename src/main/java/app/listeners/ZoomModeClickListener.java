@@ -1,11 +1,9 @@
 package app.listeners;
 
 import android.annotation.SuppressLint;
-import android.graphics.Paint;
 import android.view.View;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity2;
-import photo.editor.app.core.views.EraseCanvasView;
 
 public class ZoomModeClickListener implements View.OnClickListener {
     public final GPS_EraseActivity2 activity;
@@ -19,7 +17,6 @@ public class ZoomModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.hideEraseViews();
         activity.zoomView.setVisibility(View.VISIBLE);
-        Paint paint = EraseCanvasView.brushPaint;
         activity.canvasView.setMode(4); // zoom
         // Unlike erase and repair, this mode shows the title, hides the header and still keeps
         // eraseLayout visible.

@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
@@ -179,7 +178,6 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
             cropFreeIntent.putExtra("uri_img", girlUri.toString());
             startActivityForResult(cropFreeIntent, 102);
         } else {
-            Bitmap bitmap;
             // Requests 101 and 102 come back from the crop screen. The view shows the static
             // original and gets a new ImageTouchListener each time.
             if (requestCode == 101 && resultCode == -1) {
@@ -196,16 +194,12 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
                 this.womanImage.setImageBitmap(girlOriginal);
             } else if (requestCode == 21 && resultCode == -1 && intent != null) {
                 this.manImage.setImageBitmap(boyOriginal);
-                bitmap = this.boyBitmap;
-                bitmap.getWidth();
-                bitmap = this.boyBitmap;
-                bitmap.getHeight();
+                this.boyBitmap.getWidth();
+                this.boyBitmap.getHeight();
             } else if (requestCode == 22 && resultCode == -1 && intent != null) {
                 this.womanImage.setImageBitmap(girlOriginal);
-                bitmap = this.girlBitmap;
-                bitmap.getWidth();
-                bitmap = this.girlBitmap;
-                bitmap.getHeight();
+                this.girlBitmap.getWidth();
+                this.girlBitmap.getHeight();
             } else if (requestCode == 23 && resultCode == -1 && intent != null) {
                 System.out.println("################### men eraser ");
                 if (this.boyBitmap != null) {
@@ -214,10 +208,8 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
                 }
                 this.boyBitmap = BitmapFactory.decodeFile(intent.getStringExtra("out_put_eraser"));
                 this.manImage.setImageBitmap(this.boyBitmap);
-                bitmap = this.boyBitmap;
-                bitmap.getWidth();
-                bitmap = this.boyBitmap;
-                bitmap.getHeight();
+                this.boyBitmap.getWidth();
+                this.boyBitmap.getHeight();
             } else if (requestCode == 24 && resultCode == -1 && intent != null) {
                 if (this.girlBitmap != null) {
                     this.girlBitmap.recycle();
@@ -225,10 +217,8 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
                 }
                 this.girlBitmap = BitmapFactory.decodeFile(intent.getStringExtra("out_put_eraser"));
                 this.womanImage.setImageBitmap(this.girlBitmap);
-                bitmap = this.girlBitmap;
-                bitmap.getWidth();
-                bitmap = this.girlBitmap;
-                bitmap.getHeight();
+                this.girlBitmap.getWidth();
+                this.girlBitmap.getHeight();
             }
         }
 
@@ -292,8 +282,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         this.itemWidth = this.screenWidth / 7;
         this.itemHeight = this.itemWidth;
 
-        Context context = this.getApplicationContext();
-        LinearLayout layout = new LinearLayout(context);
+        LinearLayout layout = new LinearLayout(this.getApplicationContext());
         layout.setOrientation(0);
         LayoutParams layoutParams = new LayoutParams(this.itemHeight, this.itemHeight);
         System.out.println("!!!!!!!!!!!!!! density " + this.density);
@@ -462,8 +451,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
             this.skinColors.add(s);
         }
 
-        Context context2 = this.getApplicationContext();
-        LinearLayout layout2 = new LinearLayout(context2);
+        LinearLayout layout2 = new LinearLayout(this.getApplicationContext());
         layout2.setOrientation(0);
         Object linearLayoutParams;
         // Wide screens get swatches at 70% size: 1440 px gives 205, then 143 px.
@@ -681,8 +669,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
                     progressDialog = ProgressDialog.show(CoupleTraditionalLayout.this, "Please Wait", "Image is processing");
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            Intent it;
-                            it = new Intent(CoupleTraditionalLayout.this, GPS_EraseActivity.class);
+                            Intent it = new Intent(CoupleTraditionalLayout.this, GPS_EraseActivity.class);
                             startActivityForResult(it, 107);
                             progressDialog.dismiss();
                         }
@@ -698,8 +685,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
                     progressDialog = ProgressDialog.show(CoupleTraditionalLayout.this, "Please Wait", "Image is processing");
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            Intent it;
-                            it = new Intent(CoupleTraditionalLayout.this, GPS_EraseActivity2.class);
+                            Intent it = new Intent(CoupleTraditionalLayout.this, GPS_EraseActivity2.class);
                             startActivityForResult(it, 108);
                             progressDialog.dismiss();
                         }
@@ -768,8 +754,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
                 if (CoupleTraditionalLayout.boyPicked && CoupleTraditionalLayout.girlPicked) {
                     // The capture runs off the UI thread; the done button stays hidden until it
                     // finishes.
-                    AsyncTask croppingTask = CoupleTraditionalLayout.this.new CropTask();
-                    croppingTask.execute(new String[0]);
+                    CoupleTraditionalLayout.this.new CropTask().execute();
                 } else {
                     Toast.makeText(CoupleTraditionalLayout.this, "Please Select Image", Toast.LENGTH_SHORT).show();
                     txt_heading.setText("Choose Image");

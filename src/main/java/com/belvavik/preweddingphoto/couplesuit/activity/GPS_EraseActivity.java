@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -245,7 +244,6 @@ public class GPS_EraseActivity extends Activity {
 
             }
 
-            int canHeight = canvasHeight;
             // Set before the activity finishes, so the caller receives RESULT_OK.
             setResult(RESULT_OK);
             return null;
@@ -262,7 +260,6 @@ public class GPS_EraseActivity extends Activity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            int canHeight = canvasHeight;
 
             progressDialog = new ProgressDialog(GPS_EraseActivity.this);
             progressDialog.setMessage("please wait.");
@@ -315,7 +312,6 @@ public class GPS_EraseActivity extends Activity {
 
                 canvasView.setLayoutParams(params);
                 mainLayout.addView(canvasView);
-                Paint paint = EraseCanvasView.brushPaint;
                 canvasView.setMode(2);
 
                 canvasView.setCircleSpace((int) (10 * 2));

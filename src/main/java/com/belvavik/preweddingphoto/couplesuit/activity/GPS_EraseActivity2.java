@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -259,7 +258,6 @@ public class GPS_EraseActivity2 extends Activity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            ProgressDialog previousDialog = progressDialog;
 
             progressDialog = new ProgressDialog(GPS_EraseActivity2.this);
             progressDialog.setMessage("please wait.");
@@ -312,7 +310,6 @@ public class GPS_EraseActivity2 extends Activity {
 
                 canvasView.setLayoutParams(params);
                 mainLayout.addView(canvasView);
-                Paint paint = EraseCanvasView.brushPaint;
                 canvasView.setMode(2);
 
                 canvasView.setCircleSpace((int) (10 * 2));

@@ -95,15 +95,14 @@ public class Grid_SingleView_Activity extends Activity {
         this.deleteButton = findViewById(R.id.del_btn);
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                final Grid_SingleView_Activity grid_SingleView_Activity = Grid_SingleView_Activity.this;
                 // Captured at click time, so the dialog deletes the page that was showing when
                 // Delete was pressed, even if the pager moves later.
-                final int currentImage = grid_SingleView_Activity.pager.getCurrentItem();
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(grid_SingleView_Activity);
+                final int currentImage = Grid_SingleView_Activity.this.pager.getCurrentItem();
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Grid_SingleView_Activity.this);
                 alertDialogBuilder.setTitle("Delete Image");
                 alertDialogBuilder.setMessage("Are you sure you want to delete this Image?");
-                alertDialogBuilder.setPositiveButton("Yes", new DeleteImageDialogListener(grid_SingleView_Activity, currentImage));
-                alertDialogBuilder.setNegativeButton("No", new DismissDialogListener(grid_SingleView_Activity));
+                alertDialogBuilder.setPositiveButton("Yes", new DeleteImageDialogListener(Grid_SingleView_Activity.this, currentImage));
+                alertDialogBuilder.setNegativeButton("No", new DismissDialogListener(Grid_SingleView_Activity.this));
                 alertDialogBuilder.setIcon(R.mipmap.ic_launcher_round);
                 // Lets the user dismiss the dialog without choosing; nothing is deleted then.
                 alertDialogBuilder.setCancelable(true);
