@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity;
@@ -17,8 +18,8 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is Activity.RESULT_CANCELED; it must be set before finish() to reach the caller.
-        activity.setResult(0);
+        // It must be set before finish() to reach the caller.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

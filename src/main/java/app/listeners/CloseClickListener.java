@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.belvavik.preweddingphoto.couplesuit.activity.GPS_EraseActivity2;
@@ -14,8 +15,8 @@ public class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0 is Activity.RESULT_CANCELED; it is set before finish() so the caller receives it.
-        activity.setResult(0);
+        // It is set before finish() so the caller receives it.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -15,12 +15,12 @@ public class EraserModeClickListener implements View.OnClickListener {
 	@SuppressLint({"WrongConstant"})
 	public void onClick(View v) {
 		this.activity.hideEraseViews();
-		this.activity.eraseView.setVisibility(0);
+		this.activity.eraseView.setVisibility(View.VISIBLE);
 		this.activity.canvasView.setMode(0);
-		this.activity.titleText.setVisibility(8);
-		this.activity.headerLayout.setVisibility(0);
-		this.activity.autoEraseLayout.setVisibility(8);
-		this.activity.eraseLayout.setVisibility(0);
+		this.activity.titleText.setVisibility(View.GONE);
+		this.activity.headerLayout.setVisibility(View.VISIBLE);
+		this.activity.autoEraseLayout.setVisibility(View.GONE);
+		this.activity.eraseLayout.setVisibility(View.VISIBLE);
 		this.activity.eraseSizeMessageText.setText("Eraser Brush Size :");
 	}
 }

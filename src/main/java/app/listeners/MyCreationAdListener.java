@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.belvavik.preweddingphoto.couplesuit.R;
 import com.belvavik.preweddingphoto.couplesuit.activity.MyCreationActivity;
 
@@ -20,8 +22,8 @@ public class MyCreationAdListener extends c_2 {
 
     @Override
     public void u(n error) {
-        activity.findViewById(R.id.dLoadingAd).setVisibility(8);
-        activity.findViewById(R.id.admobAD).setVisibility(8);
+        activity.findViewById(R.id.dLoadingAd).setVisibility(View.GONE);
+        activity.findViewById(R.id.admobAD).setVisibility(View.GONE);
     }
 
 }

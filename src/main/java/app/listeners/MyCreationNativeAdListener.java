@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.belvavik.preweddingphoto.couplesuit.R;
 import com.belvavik.preweddingphoto.couplesuit.activity.MyCreationActivity;
 import com.belvavik.preweddingphoto.couplesuit.ad.TemplateView;
@@ -16,12 +18,12 @@ public class MyCreationNativeAdListener implements i.a {
 
     @Override
     public void m(i nativeAd) {
-        activity.findViewById(R.id.dLoadingAd).setVisibility(8);
+        activity.findViewById(R.id.dLoadingAd).setVisibility(View.GONE);
         TemplateStyle templateStyle = new TemplateStyle();
         templateStyle.background = null;
         final TemplateView template = (TemplateView) this.activity.findViewById(R.id.my_template);
         template.setStyles(templateStyle);
         template.setNativeAd(nativeAd);
-        template.setVisibility(0);
+        template.setVisibility(View.VISIBLE);
     }
 }

@@ -15,12 +15,12 @@ public class RepairModeClickListener2 implements View.OnClickListener {
     @SuppressLint({"WrongConstant"})
     public void onClick(View v) {
         this.eraseActivity.hideEraseViews();
-        this.eraseActivity.repairView.setVisibility(0);
+        this.eraseActivity.repairView.setVisibility(View.VISIBLE);
         this.eraseActivity.canvasView.setMode(1);
-        this.eraseActivity.titleText.setVisibility(8);
-        this.eraseActivity.headerLayout.setVisibility(0);
-        this.eraseActivity.autoEraseLayout.setVisibility(8);
-        this.eraseActivity.eraseLayout.setVisibility(0);
+        this.eraseActivity.titleText.setVisibility(View.GONE);
+        this.eraseActivity.headerLayout.setVisibility(View.VISIBLE);
+        this.eraseActivity.autoEraseLayout.setVisibility(View.GONE);
+        this.eraseActivity.eraseLayout.setVisibility(View.VISIBLE);
         this.eraseActivity.eraseSizeMessageText.setText("Repair Brush Size :");
     }
 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.belvavik.preweddingphoto.couplesuit.R;
 import com.belvavik.preweddingphoto.couplesuit.activity.Share_Activity;
 
@@ -19,9 +21,9 @@ public class ShareAdListener extends c_2 {
 
     @Override
     public void u(n error) {
-        shareActivity.findViewById(R.id.dLoadingAd).setVisibility(8);
+        shareActivity.findViewById(R.id.dLoadingAd).setVisibility(View.GONE);
         // Hides both the loading placeholder and the admobAD container, so no empty ad area
         // remains.
-        shareActivity.findViewById(R.id.admobAD).setVisibility(8);
+        shareActivity.findViewById(R.id.admobAD).setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.belvavik.preweddingphoto.couplesuit.R;
 import com.belvavik.preweddingphoto.couplesuit.activity.Share_Activity;
 import com.belvavik.preweddingphoto.couplesuit.ad.TemplateView;
@@ -16,13 +18,13 @@ public class ShareNativeAdListener implements i.a {
 
     @Override
     public void m(i nativeAd) {
-        shareActivity.findViewById(R.id.dLoadingAd).setVisibility(8);
+        shareActivity.findViewById(R.id.dLoadingAd).setVisibility(View.GONE);
         TemplateStyle templateStyle = new TemplateStyle();
         templateStyle.background = null;
         final TemplateView template = (TemplateView) this.shareActivity.findViewById(R.id.my_template);
         template.setStyles(templateStyle);
         template.setNativeAd(nativeAd);
-        template.setVisibility(0);
+        template.setVisibility(View.VISIBLE);
     }
 
 }

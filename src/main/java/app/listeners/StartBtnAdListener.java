@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.belvavik.preweddingphoto.couplesuit.R;
 import com.belvavik.preweddingphoto.couplesuit.activity.StartBtnActivity;
 
@@ -19,7 +21,7 @@ public class StartBtnAdListener extends c_2 {
 
     @Override
     public void u(n error) {
-        startBtnActivity.findViewById(R.id.dLoadingAd).setVisibility(8);
-        startBtnActivity.findViewById(R.id.admobAD).setVisibility(8);
+        startBtnActivity.findViewById(R.id.dLoadingAd).setVisibility(View.GONE);
+        startBtnActivity.findViewById(R.id.admobAD).setVisibility(View.GONE);
     }
 }

@@ -15,13 +15,13 @@ public class ZoomModeClickListener2 implements View.OnClickListener {
     @SuppressLint({"WrongConstant"})
     public void onClick(View v) {
         this.eraseActivity.hideEraseViews();
-        this.eraseActivity.zoomView.setVisibility(0);
+        this.eraseActivity.zoomView.setVisibility(View.VISIBLE);
         this.eraseActivity.canvasView.setMode(4);
-        this.eraseActivity.titleText.setVisibility(0);
-        this.eraseActivity.headerLayout.setVisibility(8);
-        this.eraseActivity.autoEraseLayout.setVisibility(8);
-        this.eraseActivity.eraseLayout.setVisibility(0);
-        this.eraseActivity.titleText.setVisibility(0);
+        this.eraseActivity.titleText.setVisibility(View.VISIBLE);
+        this.eraseActivity.headerLayout.setVisibility(View.GONE);
+        this.eraseActivity.autoEraseLayout.setVisibility(View.GONE);
+        this.eraseActivity.eraseLayout.setVisibility(View.VISIBLE);
+        this.eraseActivity.titleText.setVisibility(View.VISIBLE);
         this.eraseActivity.titleText.setText("Zoom & Move");
     }
 }

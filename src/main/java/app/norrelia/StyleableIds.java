@@ -6,9 +6,9 @@ package app.norrelia;
 public final class StyleableIds {
     // Styleable attribute ids.
     public static final int[] attrIds = {
-            16842976,
-            16843049,
-            16843685,
+            android.R.attr.fadingEdgeLength,
+            android.R.attr.divider,
+            android.R.attr.requiresFadingEdge,
             2130903386
     };
 

@@ -21,6 +21,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -149,14 +150,14 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
      */
     @SuppressLint({"WrongConstant"})
     public void blinkAnimation(final View animationView) {
-        // -1 is opaque white, so the background runs white, then cyan, then transparent over 500
+        // The background runs white, then cyan, then transparent over 500
         // ms.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(animationView, "backgroundColor", new int[]{-1, Color.CYAN, 0});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(animationView, "backgroundColor", new int[]{Color.WHITE, Color.CYAN, Color.TRANSPARENT});
         objectAnimator.setDuration(500L);
         // Without ArgbEvaluator, ofInt would interpolate the packed ints as plain numbers and pass
         // through unrelated colours.
         objectAnimator.setEvaluator(new ArgbEvaluator());
-        objectAnimator.setRepeatMode(2);
+        objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         objectAnimator.start();
     }
 
@@ -165,14 +166,14 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         Intent cropFreeIntent;
-        // A resultCode of -1 is RESULT_OK. The boy's pick result (20) goes on to the free-crop
+        // The boy's pick result (20) goes on to the free-crop
         // screen as request 101, and the girl's (200) as 102.
-        if (requestCode == 20 && resultCode == -1 && intent != null) {
+        if (requestCode == 20 && resultCode == RESULT_OK && intent != null) {
             Uri croppedBoyUri = intent.getData();
             cropFreeIntent = new Intent(this, FreeCropActivity.class);
             cropFreeIntent.putExtra("uri_img", croppedBoyUri.toString());
             startActivityForResult(cropFreeIntent, 101);
-        } else if (requestCode == 200 && resultCode == -1 && intent != null) {
+        } else if (requestCode == 200 && resultCode == RESULT_OK && intent != null) {
             Uri girlUri = intent.getData();
             cropFreeIntent = new Intent(this, FreeCropActivity.class);
             cropFreeIntent.putExtra("uri_img", girlUri.toString());
@@ -180,27 +181,27 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         } else {
             // Requests 101 and 102 come back from the crop screen. The view shows the static
             // original and gets a new ImageTouchListener each time.
-            if (requestCode == 101 && resultCode == -1) {
+            if (requestCode == 101 && resultCode == RESULT_OK) {
                 boyPicked = true;
                 this.manImage.setImageBitmap(boyOriginal);
                 this.manImage.setOnTouchListener(new ImageTouchListener());
-            } else if (requestCode == 102 && resultCode == -1) {
+            } else if (requestCode == 102 && resultCode == RESULT_OK) {
                 girlPicked = true;
                 this.womanImage.setImageBitmap(girlOriginal);
                 this.womanImage.setOnTouchListener(new ImageTouchListener());
-            } else if (requestCode == 107 && resultCode == -1) {
+            } else if (requestCode == 107 && resultCode == RESULT_OK) {
                 this.manImage.setImageBitmap(boyOriginal);
-            } else if (requestCode == 108 && resultCode == -1) {
+            } else if (requestCode == 108 && resultCode == RESULT_OK) {
                 this.womanImage.setImageBitmap(girlOriginal);
-            } else if (requestCode == 21 && resultCode == -1 && intent != null) {
+            } else if (requestCode == 21 && resultCode == RESULT_OK && intent != null) {
                 this.manImage.setImageBitmap(boyOriginal);
                 this.boyBitmap.getWidth();
                 this.boyBitmap.getHeight();
-            } else if (requestCode == 22 && resultCode == -1 && intent != null) {
+            } else if (requestCode == 22 && resultCode == RESULT_OK && intent != null) {
                 this.womanImage.setImageBitmap(girlOriginal);
                 this.girlBitmap.getWidth();
                 this.girlBitmap.getHeight();
-            } else if (requestCode == 23 && resultCode == -1 && intent != null) {
+            } else if (requestCode == 23 && resultCode == RESULT_OK && intent != null) {
                 System.out.println("################### men eraser ");
                 if (this.boyBitmap != null) {
                     this.boyBitmap.recycle();
@@ -210,7 +211,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
                 this.manImage.setImageBitmap(this.boyBitmap);
                 this.boyBitmap.getWidth();
                 this.boyBitmap.getHeight();
-            } else if (requestCode == 24 && resultCode == -1 && intent != null) {
+            } else if (requestCode == 24 && resultCode == RESULT_OK && intent != null) {
                 if (this.girlBitmap != null) {
                     this.girlBitmap.recycle();
                     this.girlBitmap = null;
@@ -237,11 +238,11 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         flipView = this.findViewById(R.id.f_view);
         eraserView = this.findViewById(R.id.e_view);
         skinToneView = this.findViewById(R.id.st_view);
-        suitView.setVisibility(8);
-        confirmView.setVisibility(8);
-        flipView.setVisibility(8);
-        eraserView.setVisibility(8);
-        skinToneView.setVisibility(8);
+        suitView.setVisibility(View.GONE);
+        confirmView.setVisibility(View.GONE);
+        flipView.setVisibility(View.GONE);
+        eraserView.setVisibility(View.GONE);
+        skinToneView.setVisibility(View.GONE);
         TextView loadingText = findViewById(R.id.dLoading);
         this.manImage = findViewById(R.id.man);
         this.womanImage = findViewById(R.id.women);
@@ -270,20 +271,20 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         this.framesScroll = findViewById(R.id.frames_button_scroll);
         this.skinColorScroll = findViewById(R.id.skin_color_scrollview);
         this.txt_heading = (TextView) this.findViewById(R.id.txt_heading);
-        this.framesScroll.setVisibility(4);
-        this.flipTypeLayout.setVisibility(4);
+        this.framesScroll.setVisibility(View.INVISIBLE);
+        this.flipTypeLayout.setVisibility(View.INVISIBLE);
         this.imageTypeLayout.setVisibility(View.VISIBLE);
         imageTypeView.setVisibility(View.VISIBLE);
         txt_heading.setText("Choose Image");
-        this.eraserTypeLayout.setVisibility(4);
-        this.skinColourLayout.setVisibility(4);
-        this.skinColorScroll.setVisibility(4);
+        this.eraserTypeLayout.setVisibility(View.INVISIBLE);
+        this.skinColourLayout.setVisibility(View.INVISIBLE);
+        this.skinColorScroll.setVisibility(View.INVISIBLE);
         // Seven thumbnails per screen width: 1080 px gives 154 px squares.
         this.itemWidth = this.screenWidth / 7;
         this.itemHeight = this.itemWidth;
 
         LinearLayout layout = new LinearLayout(this.getApplicationContext());
-        layout.setOrientation(0);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams layoutParams = new LayoutParams(this.itemHeight, this.itemHeight);
         System.out.println("!!!!!!!!!!!!!! density " + this.density);
         layout.setLayoutParams(layoutParams);
@@ -297,7 +298,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
             this.frameButtons[i].setLayoutParams(layoutParams);
             this.frameButtons[i].setScaleType(ScaleType.CENTER_CROP);
             this.frameButtons[i].setPadding(8, 8, 8, 8);
-            this.frameButtons[i].setBackgroundColor(0);
+            this.frameButtons[i].setBackgroundColor(Color.TRANSPARENT);
             // Tag and id both carry the frame number i.
             this.frameButtons[i].setTag(i);
             this.frameButtons[i].setId(i);
@@ -452,7 +453,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         }
 
         LinearLayout layout2 = new LinearLayout(this.getApplicationContext());
-        layout2.setOrientation(0);
+        layout2.setOrientation(LinearLayout.HORIZONTAL);
         Object linearLayoutParams;
         // Wide screens get swatches at 70% size: 1440 px gives 205, then 143 px.
         if (this.screenWidth < 1100) {
@@ -469,7 +470,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         for (int i = 1; i < this.skinColors.size() + 1; ++i) {
             // Each swatch sits in its own wrapper with a translucent dark background.
             LinearLayout linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setBackgroundColor(Color.parseColor("#90212121"));
             linearLayout.setTag(i);
             this.skinColorButtons[i] = new ImageButton(this.getApplicationContext());
@@ -477,7 +478,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
             this.skinColorButtons[i].setScaleType(ScaleType.CENTER_CROP);
             this.skinColorButtons[i].setPadding(5, 5, 5, 5);
             this.skinColorButtons[i].setBackgroundColor(Color.parseColor("#00ffffff"));
-            this.skinColorButtons[i].setBackgroundColor(0);
+            this.skinColorButtons[i].setBackgroundColor(Color.TRANSPARENT);
             this.skinColorButtons[i].setImageResource(R.drawable.circle);
             this.skinColorButtons[i].setTag(i);
             this.skinColorButtons[i].setId(i);
@@ -493,20 +494,20 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         this.framesLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 resetViews();
-                flipTypeLayout.setVisibility(4);
-                imageTypeLayout.setVisibility(4);
-                eraserTypeLayout.setVisibility(4);
-                skinColourLayout.setVisibility(4);
-                skinColorScroll.setVisibility(4);
+                flipTypeLayout.setVisibility(View.INVISIBLE);
+                imageTypeLayout.setVisibility(View.INVISIBLE);
+                eraserTypeLayout.setVisibility(View.INVISIBLE);
+                skinColourLayout.setVisibility(View.INVISIBLE);
+                skinColorScroll.setVisibility(View.INVISIBLE);
                 // Panels treat INVISIBLE (4) as closed. A panel left GONE (8) fails this check and
                 // needs two taps to open.
-                if (framesScroll.getVisibility() == 4) {
+                if (framesScroll.getVisibility() == View.INVISIBLE) {
                     framesScroll.setVisibility(View.VISIBLE);
                     txt_heading.setText("Suit");
                     suitView.setVisibility(View.VISIBLE);
                 } else {
-                    framesScroll.setVisibility(4);
-                    suitView.setVisibility(8);
+                    framesScroll.setVisibility(View.INVISIBLE);
+                    suitView.setVisibility(View.GONE);
                 }
 
             }
@@ -514,18 +515,18 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         this.skinToneButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 resetViews();
-                eraserTypeLayout.setVisibility(4);
-                framesScroll.setVisibility(4);
-                flipTypeLayout.setVisibility(4);
-                imageTypeLayout.setVisibility(4);
-                skinColorScroll.setVisibility(4);
-                if (skinColourLayout.getVisibility() == 4) {
+                eraserTypeLayout.setVisibility(View.INVISIBLE);
+                framesScroll.setVisibility(View.INVISIBLE);
+                flipTypeLayout.setVisibility(View.INVISIBLE);
+                imageTypeLayout.setVisibility(View.INVISIBLE);
+                skinColorScroll.setVisibility(View.INVISIBLE);
+                if (skinColourLayout.getVisibility() == View.INVISIBLE) {
                     skinColourLayout.setVisibility(View.VISIBLE);
                     txt_heading.setText("Skin Color");
                     skinToneView.setVisibility(View.VISIBLE);
                 } else {
-                    skinColourLayout.setVisibility(4);
-                    skinToneView.setVisibility(8);
+                    skinColourLayout.setVisibility(View.INVISIBLE);
+                    skinToneView.setVisibility(View.GONE);
                 }
 
             }
@@ -533,18 +534,18 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         this.imageButtonLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 resetViews();
-                eraserTypeLayout.setVisibility(4);
-                framesScroll.setVisibility(4);
-                skinColourLayout.setVisibility(4);
-                flipTypeLayout.setVisibility(4);
-                skinColorScroll.setVisibility(4);
-                if (imageTypeLayout.getVisibility() == 4) {
+                eraserTypeLayout.setVisibility(View.INVISIBLE);
+                framesScroll.setVisibility(View.INVISIBLE);
+                skinColourLayout.setVisibility(View.INVISIBLE);
+                flipTypeLayout.setVisibility(View.INVISIBLE);
+                skinColorScroll.setVisibility(View.INVISIBLE);
+                if (imageTypeLayout.getVisibility() == View.INVISIBLE) {
                     imageTypeLayout.setVisibility(View.VISIBLE);
                     txt_heading.setText("Choose Image");
                     imageTypeView.setVisibility(View.VISIBLE);
                 } else {
-                    imageTypeLayout.setVisibility(4);
-                    imageTypeView.setVisibility(8);
+                    imageTypeLayout.setVisibility(View.INVISIBLE);
+                    imageTypeView.setVisibility(View.GONE);
                 }
 
             }
@@ -552,18 +553,18 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         this.flipButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 resetViews();
-                eraserTypeLayout.setVisibility(4);
-                framesScroll.setVisibility(4);
-                skinColourLayout.setVisibility(4);
-                imageTypeLayout.setVisibility(4);
-                skinColorScroll.setVisibility(4);
-                if (flipTypeLayout.getVisibility() == 4) {
+                eraserTypeLayout.setVisibility(View.INVISIBLE);
+                framesScroll.setVisibility(View.INVISIBLE);
+                skinColourLayout.setVisibility(View.INVISIBLE);
+                imageTypeLayout.setVisibility(View.INVISIBLE);
+                skinColorScroll.setVisibility(View.INVISIBLE);
+                if (flipTypeLayout.getVisibility() == View.INVISIBLE) {
                     flipTypeLayout.setVisibility(View.VISIBLE);
                     txt_heading.setText("Flip");
                     flipView.setVisibility(View.VISIBLE);
                 } else {
-                    flipTypeLayout.setVisibility(4);
-                    flipView.setVisibility(8);
+                    flipTypeLayout.setVisibility(View.INVISIBLE);
+                    flipView.setVisibility(View.GONE);
                 }
 
             }
@@ -572,7 +573,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         this.flipBoyButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (manImage.getDrawable() == null) {
-                    Toast.makeText(CoupleTraditionalLayout.this, "Please Select boy Image...", 0).show();
+                    Toast.makeText(CoupleTraditionalLayout.this, "Please Select boy Image...", Toast.LENGTH_SHORT).show();
                 } else if (boyFlipped) {
                     manImage.setRotationY(180.0F);
                     boyFlipped = false;
@@ -587,7 +588,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         this.flipGirlButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (womanImage.getDrawable() == null) {
-                    Toast.makeText(CoupleTraditionalLayout.this, "Please Select Girl Image...", 0).show();
+                    Toast.makeText(CoupleTraditionalLayout.this, "Please Select Girl Image...", Toast.LENGTH_SHORT).show();
                 } else if (girlFlipped) {
                     womanImage.setRotationY(180.0F);
                     girlFlipped = false;
@@ -605,12 +606,12 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
                 // cancelled pick does not count here.
                 if (boyPicked && girlPicked) {
                     resetViews();
-                    framesScroll.setVisibility(4);
-                    flipTypeLayout.setVisibility(4);
-                    imageTypeLayout.setVisibility(4);
-                    eraserTypeLayout.setVisibility(4);
-                    skinColourLayout.setVisibility(4);
-                    skinColorScroll.setVisibility(4);
+                    framesScroll.setVisibility(View.INVISIBLE);
+                    flipTypeLayout.setVisibility(View.INVISIBLE);
+                    imageTypeLayout.setVisibility(View.INVISIBLE);
+                    eraserTypeLayout.setVisibility(View.INVISIBLE);
+                    skinColourLayout.setVisibility(View.INVISIBLE);
+                    skinColorScroll.setVisibility(View.INVISIBLE);
                     // Swaps the static originals between the two views. Eraser output held in
                     // boyBitmap or girlBitmap is not carried over.
                     if (photosSwapped) {
@@ -628,14 +629,14 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
                     resetViews();
                     Toast.makeText(CoupleTraditionalLayout.this, "Please Select Image", Toast.LENGTH_SHORT).show();
                     txt_heading.setText("Choose Image");
-                    confirmView.setVisibility(8);
-                    framesScroll.setVisibility(4);
-                    flipTypeLayout.setVisibility(4);
+                    confirmView.setVisibility(View.GONE);
+                    framesScroll.setVisibility(View.INVISIBLE);
+                    flipTypeLayout.setVisibility(View.INVISIBLE);
                     imageTypeLayout.setVisibility(View.VISIBLE);
                     imageTypeView.setVisibility(View.VISIBLE);
-                    eraserTypeLayout.setVisibility(4);
-                    skinColourLayout.setVisibility(4);
-                    skinColorScroll.setVisibility(4);
+                    eraserTypeLayout.setVisibility(View.INVISIBLE);
+                    skinColourLayout.setVisibility(View.INVISIBLE);
+                    skinColorScroll.setVisibility(View.INVISIBLE);
                 }
 
             }
@@ -643,18 +644,18 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         this.eraserButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 resetViews();
-                flipTypeLayout.setVisibility(4);
-                framesScroll.setVisibility(4);
-                skinColourLayout.setVisibility(4);
-                imageTypeLayout.setVisibility(4);
-                skinColorScroll.setVisibility(4);
-                if (eraserTypeLayout.getVisibility() == 4) {
+                flipTypeLayout.setVisibility(View.INVISIBLE);
+                framesScroll.setVisibility(View.INVISIBLE);
+                skinColourLayout.setVisibility(View.INVISIBLE);
+                imageTypeLayout.setVisibility(View.INVISIBLE);
+                skinColorScroll.setVisibility(View.INVISIBLE);
+                if (eraserTypeLayout.getVisibility() == View.INVISIBLE) {
                     eraserTypeLayout.setVisibility(View.VISIBLE);
                     txt_heading.setText("Eraser");
                     eraserView.setVisibility(View.VISIBLE);
                 } else {
-                    eraserTypeLayout.setVisibility(4);
-                    eraserView.setVisibility(8);
+                    eraserTypeLayout.setVisibility(View.INVISIBLE);
+                    eraserView.setVisibility(View.GONE);
                 }
 
             }
@@ -662,7 +663,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         eraseBoyLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (manImage.getDrawable() == null) {
-                    Toast.makeText(CoupleTraditionalLayout.this, "Please Select Boy Image...", 0).show();
+                    Toast.makeText(CoupleTraditionalLayout.this, "Please Select Boy Image...", Toast.LENGTH_SHORT).show();
                 } else {
                     // The dialog shows for 300 ms before the erase screen starts and is dismissed
                     // right after starting it.
@@ -680,7 +681,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         eraseGirlLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (womanImage.getDrawable() == null) {
-                    Toast.makeText(CoupleTraditionalLayout.this, "Please Select Girl Image...", 0).show();
+                    Toast.makeText(CoupleTraditionalLayout.this, "Please Select Girl Image...", Toast.LENGTH_SHORT).show();
                 } else {
                     progressDialog = ProgressDialog.show(CoupleTraditionalLayout.this, "Please Wait", "Image is processing");
                     handler.postDelayed(new Runnable() {
@@ -696,14 +697,14 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         this.skinColorBoyLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (manImage.getDrawable() == null) {
-                    Toast.makeText(CoupleTraditionalLayout.this, "Please Select boy Image...", 0).show();
+                    Toast.makeText(CoupleTraditionalLayout.this, "Please Select boy Image...", Toast.LENGTH_SHORT).show();
                 } else {
                     skinTarget = 1;
-                    skinColourLayout.setVisibility(4);
-                    if (skinColorScroll.getVisibility() == 4) {
+                    skinColourLayout.setVisibility(View.INVISIBLE);
+                    if (skinColorScroll.getVisibility() == View.INVISIBLE) {
                         skinColorScroll.setVisibility(View.VISIBLE);
                     } else {
-                        skinColorScroll.setVisibility(4);
+                        skinColorScroll.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -712,14 +713,14 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         this.skinColorGirlLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (womanImage.getDrawable() == null) {
-                    Toast.makeText(CoupleTraditionalLayout.this, "Please Select Girl Image...", 0).show();
+                    Toast.makeText(CoupleTraditionalLayout.this, "Please Select Girl Image...", Toast.LENGTH_SHORT).show();
                 } else {
                     skinTarget = 2;
-                    skinColourLayout.setVisibility(4);
-                    if (skinColorScroll.getVisibility() == 4) {
+                    skinColourLayout.setVisibility(View.INVISIBLE);
+                    if (skinColorScroll.getVisibility() == View.INVISIBLE) {
                         skinColorScroll.setVisibility(View.VISIBLE);
                     } else {
-                        skinColorScroll.setVisibility(4);
+                        skinColorScroll.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -758,13 +759,13 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
                 } else {
                     Toast.makeText(CoupleTraditionalLayout.this, "Please Select Image", Toast.LENGTH_SHORT).show();
                     txt_heading.setText("Choose Image");
-                    framesScroll.setVisibility(4);
-                    flipTypeLayout.setVisibility(4);
+                    framesScroll.setVisibility(View.INVISIBLE);
+                    flipTypeLayout.setVisibility(View.INVISIBLE);
                     imageTypeLayout.setVisibility(View.VISIBLE);
                     imageTypeView.setVisibility(View.VISIBLE);
-                    eraserTypeLayout.setVisibility(4);
-                    skinColourLayout.setVisibility(4);
-                    skinColorScroll.setVisibility(4);
+                    eraserTypeLayout.setVisibility(View.INVISIBLE);
+                    skinColourLayout.setVisibility(View.INVISIBLE);
+                    skinColorScroll.setVisibility(View.INVISIBLE);
                 }
 
             }
@@ -804,12 +805,12 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
      * left as they are.
      */
     public void resetViews() {
-        suitView.setVisibility(8);
-        imageTypeView.setVisibility(8);
-        confirmView.setVisibility(8);
-        flipView.setVisibility(8);
-        eraserView.setVisibility(8);
-        skinToneView.setVisibility(8);
+        suitView.setVisibility(View.GONE);
+        imageTypeView.setVisibility(View.GONE);
+        confirmView.setVisibility(View.GONE);
+        flipView.setVisibility(View.GONE);
+        eraserView.setVisibility(View.GONE);
+        skinToneView.setVisibility(View.GONE);
         this.manImage.setBackgroundColor(Color.parseColor("#00ffffff"));
         this.womanImage.setBackgroundColor(Color.parseColor("#00ffffff"));
     }
@@ -843,8 +844,8 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Dialog dialog = new Dialog(this);
-        // 1 is FEATURE_NO_TITLE, which has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so only Yes or No closes it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_dialog);
@@ -866,13 +867,13 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         });
         final LinearLayout dAdLayout = dialog.findViewById(R.id.dAdLayout);
         // The ad block stays hidden unless the ads list has entries.
-        dAdLayout.setVisibility(8);
+        dAdLayout.setVisibility(View.GONE);
         final TextView dAppTitle = dialog.findViewById(R.id.dAppTitle);
         final TextView dAppDesc = dialog.findViewById(R.id.dAppDesc);
         final Button dAppButton = dialog.findViewById(R.id.dAppButton);
         final ImageView dImgIcon = dialog.findViewById(R.id.dImgIcon);
         final ImageView dImgBanner = dialog.findViewById(R.id.dImgBanner);
-        dImgBanner.setVisibility(8);
+        dImgBanner.setVisibility(View.GONE);
         dialog.show();
         if (MainActivity.ads != null && MainActivity.ads.size() > 0) {
             final int index = e.d.b.b.a.w(0, MainActivity.ads.size() - 1);
@@ -918,16 +919,16 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
             // Runs on the UI thread. It shows the saver and hides done so a second tap cannot
             // start another capture.
             CoupleTraditionalLayout.this.findViewById(R.id.dSaver).setVisibility(View.VISIBLE);
-            CoupleTraditionalLayout.this.findViewById(R.id.done).setVisibility(8);
+            CoupleTraditionalLayout.this.findViewById(R.id.done).setVisibility(View.GONE);
             // Transparent image backgrounds add no opaque pixels to the crop box.
             CoupleTraditionalLayout.this.manImage.setBackgroundColor(Color.parseColor("#00ffffff"));
             CoupleTraditionalLayout.this.womanImage.setBackgroundColor(Color.parseColor("#00ffffff"));
-            CoupleTraditionalLayout.this.framesScroll.setVisibility(4);
-            CoupleTraditionalLayout.this.flipTypeLayout.setVisibility(4);
-            CoupleTraditionalLayout.this.imageTypeLayout.setVisibility(4);
-            CoupleTraditionalLayout.this.eraserTypeLayout.setVisibility(4);
-            CoupleTraditionalLayout.this.skinColourLayout.setVisibility(4);
-            CoupleTraditionalLayout.this.skinColorScroll.setVisibility(4);
+            CoupleTraditionalLayout.this.framesScroll.setVisibility(View.INVISIBLE);
+            CoupleTraditionalLayout.this.flipTypeLayout.setVisibility(View.INVISIBLE);
+            CoupleTraditionalLayout.this.imageTypeLayout.setVisibility(View.INVISIBLE);
+            CoupleTraditionalLayout.this.eraserTypeLayout.setVisibility(View.INVISIBLE);
+            CoupleTraditionalLayout.this.skinColourLayout.setVisibility(View.INVISIBLE);
+            CoupleTraditionalLayout.this.skinColorScroll.setVisibility(View.INVISIBLE);
             // Captures what mainFrame and its children draw at their laid-out size, including
             // mirrored images and tints, here on the UI thread; doInBackground only reads pixels.
             bmp = Bitmap.createBitmap(CoupleTraditionalLayout.this.mainFrame.getWidth(), CoupleTraditionalLayout.this.mainFrame.getHeight(), Config.ARGB_8888);
@@ -989,7 +990,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
         public void onPostExecute(String result) {
             // The result is always null. The crop stays in the static croppedBitmap, which is null
             // when nothing opaque was captured.
-            CoupleTraditionalLayout.this.findViewById(R.id.dSaver).setVisibility(8);
+            CoupleTraditionalLayout.this.findViewById(R.id.dSaver).setVisibility(View.GONE);
             CoupleTraditionalLayout.this.findViewById(R.id.done).setVisibility(View.VISIBLE);
             Intent intent = new Intent(CoupleTraditionalLayout.this, Editor_activity.class);
             CoupleTraditionalLayout.this.startActivity(intent);

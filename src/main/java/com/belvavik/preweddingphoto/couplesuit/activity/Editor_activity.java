@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -155,8 +156,8 @@ public class Editor_activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         final Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so only the two buttons close the dialog.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_dialog);
@@ -233,9 +234,6 @@ public class Editor_activity extends AppCompatActivity implements View.OnClickLi
         dialog.show();
     }
 
-    /**
-     * The lint suppression covers the raw visibility constant compared below.
-     */
     @SuppressLint("WrongConstant")
     public void onClick(View v) {
         switch (v.getId()) {
@@ -246,8 +244,8 @@ public class Editor_activity extends AppCompatActivity implements View.OnClickLi
                 bgView.setVisibility(View.GONE);
                 stickerView.setVisibility(View.GONE);
                 textPanel.setVisibility(View.GONE);
-                // 0 is View.VISIBLE. A second tap on the same button closes the panel.
-                if (overlayListLayout.getVisibility() == 0) {
+                // A second tap on the same button closes the panel.
+                if (overlayListLayout.getVisibility() == View.VISIBLE) {
                     textureView.setVisibility(View.GONE);
                     overlayListLayout.setVisibility(View.GONE);
                 } else {
@@ -547,7 +545,7 @@ public class Editor_activity extends AppCompatActivity implements View.OnClickLi
         try {
             // On API 17 and later, getRealMetrics gives the full display size including system
             // bars.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealMetrics(displayMetrics);
                 screenWidth = displayMetrics.widthPixels;
                 screenHeight = displayMetrics.heightPixels;

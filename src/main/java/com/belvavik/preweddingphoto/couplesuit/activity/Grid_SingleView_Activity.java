@@ -85,10 +85,9 @@ public class Grid_SingleView_Activity extends Activity {
                 i.setType("image/*");
                 i.putExtra("android.intent.extra.TEXT", Grid_SingleView_Activity.this.appName + " Created By : " + shareString);
                 i.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Grid_SingleView_Activity.this, Grid_SingleView_Activity.this.getPackageName() + ".provider", new File(MyCreationActivity.creationPaths.get(currenttab))));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 is FLAG_GRANT_READ_URI_PERMISSION; the
-                // receiving app needs the latter to open the shared content URI.
-                i.addFlags(268435456);
-                i.addFlags(1);
+                // The receiving app needs the read permission to open the shared content URI.
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Grid_SingleView_Activity.this.startActivity(Intent.createChooser(i, "Share Image using..."));
             }
         });

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -130,7 +131,7 @@ public class MainActivity extends Activity {
     @Override
     public void onBackPressed() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so back or an outside tap won't close it; only Yes (finish) or No
         // (dismiss) do.
         dialog.setCancelable(false);
@@ -193,9 +194,9 @@ public class MainActivity extends Activity {
         this.startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, StartBtnActivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP; this activity then finishes so back won't
+                // This activity then finishes so back won't
                 // return here.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 MainActivity.this.startActivity(intent);
                 MainActivity.this.finish();
             }
@@ -209,7 +210,7 @@ public class MainActivity extends Activity {
                 Intent i = new Intent("android.intent.action.SEND");
                 i.setType("text/*");
                 i.putExtra("android.intent.extra.TEXT", title + "\nDownload at : " + shareString);
-                i.addFlags(268435456);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MainActivity.this.startActivity(i);
             }
         });
@@ -219,8 +220,7 @@ public class MainActivity extends Activity {
                 try {
                     MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(MainActivity.this, "You don't have Google Play installed", 0).show();
+                    Toast.makeText(MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -259,7 +259,7 @@ public class MainActivity extends Activity {
             // Offline, the promo screen is skipped entirely and the app goes straight to
             // StartBtnActivity.
             Intent intent = new Intent(this, StartBtnActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }

@@ -145,7 +145,7 @@ public class MyCreationActivity extends Activity {
         }
         // Reached when listFiles() returns null, e.g. the folder doesn't exist; the list stays
         // empty after the clear above.
-        Toast.makeText(this, "Empty Folder", 0).show();
+        Toast.makeText(this, "Empty Folder", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -58,10 +58,9 @@ public class Share_Activity extends Activity implements View.OnClickListener {
         i.setType("image/*");
         i.putExtra("android.intent.extra.TEXT", this.appName + "\n Created By : " + shareString);
         i.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(Editor_activity.savedImagePath)));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK; 1 is FLAG_GRANT_READ_URI_PERMISSION, so the target
-        // app can read the file behind the content URI.
-        i.addFlags(268435456);
-        i.addFlags(1);
+        // The read permission lets the target app read the file behind the content URI.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Each app case sets its own message, so the toast below names the app that failed.
         String msg = "";
         switch (v.getId()) {
@@ -70,10 +69,10 @@ public class Share_Activity extends Activity implements View.OnClickListener {
                 return;
             case R.id.img_home:
                 Intent intent = new Intent(this, StartBtnActivity.class);
-                intent.addFlags(67108864);
-                // 67108864 is CLEAR_TOP and 32768 is CLEAR_TASK; together they empty the task so
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // CLEAR_TOP and CLEAR_TASK together empty the task so
                 // StartBtnActivity becomes its only activity.
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
                 return;
@@ -118,7 +117,7 @@ public class Share_Activity extends Activity implements View.OnClickListener {
                 return;
         }
         // Reached only when the chosen app could not be started
-        Toast.makeText(this, msg, 1).show();
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.belvavik.preweddingphoto.couplesuit.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -42,7 +43,7 @@ public class HorizontalListView extends HorizontalScrollView {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrIds);
         Drawable divider = a.getDrawable(1);
         // The divider is drawn between items, dividerWidth wide (its own width when unset).
-        LayerDrawable sized = new LayerDrawable(new Drawable[]{divider != null ? divider : new ColorDrawable(0)});
+        LayerDrawable sized = new LayerDrawable(new Drawable[]{divider != null ? divider : new ColorDrawable(Color.TRANSPARENT)});
         sized.setLayerWidth(0, a.getDimensionPixelSize(3, divider != null ? Math.max(divider.getIntrinsicWidth(), 0) : 0));
         itemLayout.setDividerDrawable(sized);
         itemLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
