@@ -40,7 +40,7 @@ public class OverlayAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // Ids are positions, so they change when items move.
-        return (long) i;
+        return i;
     }
 
     @Override

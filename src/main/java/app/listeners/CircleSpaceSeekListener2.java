@@ -24,7 +24,7 @@ public class CircleSpaceSeekListener2 implements SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar sb, int progress, boolean fromUser) {
         // The label shows progress divided by 4 as two digits, with integer division: progress 50
         // shows "12".
-        this.eraseActivity.offsetCountText.setText(String.format("%02d", new Object[]{Integer.valueOf(progress / 4)}));
+        this.eraseActivity.offsetCountText.setText(String.format("%02d", progress / 4));
         // the offset only applies to the erase (0) and repair (1) modes
         if (this.eraseActivity.canvasView.getMode() != 0) {
             // In any other mode the label still changes, but the canvas keeps its old value.

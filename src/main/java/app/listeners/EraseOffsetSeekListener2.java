@@ -23,7 +23,7 @@ public class EraseOffsetSeekListener2 implements SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar sb, int progress, boolean fromUser) {
         // The label shows half the progress, so 25 shows "12". The canvas receives the undivided
         // value.
-        this.eraseActivity.eraseSizeCountText.setText(String.format("%02d", new Object[]{Integer.valueOf(progress / 2)}));
+        this.eraseActivity.eraseSizeCountText.setText(String.format("%02d", progress / 2));
         this.eraseActivity.canvasView.setEraseOffset(progress);
     }
 }

@@ -23,7 +23,7 @@ public class MagicThresholdSeekListener2 implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onProgressChanged(SeekBar sb, int progress, boolean fromUser) {
-        this.eraseActivity.autoEraseCountText.setText(String.format("%02d", new Object[]{Integer.valueOf(sb.getProgress())}));
+        this.eraseActivity.autoEraseCountText.setText(String.format("%02d", sb.getProgress()));
         // Must be set before the loops, which compare against canvasView.magicThreshold rather
         // than the local progress.
         this.eraseActivity.canvasView.setMagicThreshold(sb.getProgress());

@@ -454,16 +454,16 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
 
         LinearLayout layout2 = new LinearLayout(this.getApplicationContext());
         layout2.setOrientation(LinearLayout.HORIZONTAL);
-        Object linearLayoutParams;
+        LayoutParams linearLayoutParams;
         // Wide screens get swatches at 70% size: 1440 px gives 205, then 143 px.
         if (this.screenWidth < 1100) {
             linearLayoutParams = new LayoutParams(this.itemWidth, this.itemHeight);
         } else {
-            linearLayoutParams = new LayoutParams((int) (0.7D * (double) this.itemWidth), (int) (0.7D * (double) this.itemHeight));
+            linearLayoutParams = new LayoutParams((int) (0.7D * this.itemWidth), (int) (0.7D * this.itemHeight));
         }
 
         System.out.println("!!!!!!!!!!!!!! density " + this.density);
-        layout2.setLayoutParams((LayoutParams) linearLayoutParams);
+        layout2.setLayoutParams(linearLayoutParams);
         // One extra slot so that button i uses skinColors.get(i - 1); index 0 stays null.
         this.skinColorButtons = new ImageButton[this.skinColors.size() + 1];
 
@@ -474,7 +474,7 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
             linearLayout.setBackgroundColor(Color.parseColor("#90212121"));
             linearLayout.setTag(i);
             this.skinColorButtons[i] = new ImageButton(this.getApplicationContext());
-            this.skinColorButtons[i].setLayoutParams((LayoutParams) linearLayoutParams);
+            this.skinColorButtons[i].setLayoutParams(linearLayoutParams);
             this.skinColorButtons[i].setScaleType(ScaleType.CENTER_CROP);
             this.skinColorButtons[i].setPadding(5, 5, 5, 5);
             this.skinColorButtons[i].setBackgroundColor(Color.parseColor("#00ffffff"));
@@ -783,9 +783,9 @@ public class CoupleTraditionalLayout extends AppCompatActivity {
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
                 float density = outMetrics.density;
-                float adWidthPixels = (float) adContainer.getWidth();
+                float adWidthPixels = adContainer.getWidth();
                 if (adWidthPixels == 0.0F) {
-                    adWidthPixels = (float) outMetrics.widthPixels;
+                    adWidthPixels = outMetrics.widthPixels;
                 }
 
                 // Converts pixels to dp: 1080 px at density 2.75 gives 392.

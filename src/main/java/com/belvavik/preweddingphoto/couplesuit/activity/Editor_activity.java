@@ -234,6 +234,9 @@ public class Editor_activity extends AppCompatActivity implements View.OnClickLi
         dialog.show();
     }
 
+    /**
+     * The tool buttons: each toggles its panel; text opens the text screen and save saves.
+     */
     @SuppressLint("WrongConstant")
     public void onClick(View v) {
         switch (v.getId()) {
@@ -281,7 +284,7 @@ public class Editor_activity extends AppCompatActivity implements View.OnClickLi
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Alpha is progress / 450. For example, 80 gives about 0.18 and 225 gives
                         // 0.5.
-                        overlayBg.setAlpha(((float) progress) / 450.0F);
+                        overlayBg.setAlpha(progress / 450.0F);
                     }
 
                     public void onStartTrackingTouch(SeekBar seekBar) {

@@ -314,7 +314,7 @@ public class GPS_EraseActivity extends Activity {
                 mainLayout.addView(canvasView);
                 canvasView.setMode(2);
 
-                canvasView.setCircleSpace((int) (10 * 2));
+                canvasView.setCircleSpace(10 * 2);
                 try {
                     canvasView.setMode(0);
                     // Listeners are attached before the progress values are set, so the

@@ -312,7 +312,7 @@ public class GPS_EraseActivity2 extends Activity {
                 mainLayout.addView(canvasView);
                 canvasView.setMode(2);
 
-                canvasView.setCircleSpace((int) (10 * 2));
+                canvasView.setCircleSpace(10 * 2);
                 try {
                     canvasView.setMode(0);
                     // Listeners are attached first, so the setProgress calls below notify them
